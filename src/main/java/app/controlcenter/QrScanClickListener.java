@@ -1,0 +1,26 @@
+package app.controlcenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.settings.AppUtils;
+
+import com.welrovan.ios.iphone.qrcodescanner.ActivityQrCodeReader;
+
+public class QrScanClickListener implements View.OnClickListener {
+    public final ControlCenterFragment fragment;
+
+    public QrScanClickListener(ControlCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils appUtils = this.fragment.controlPrefs;
+        // The scanner starts only when requestCameraPermission returns true. Otherwise the tap
+        // does nothing further.
+        if (AppUtils.requestCameraPermission(this.fragment.p())) {
+            this.fragment.s0(new Intent(this.fragment.p(), ActivityQrCodeReader.class));
+        }
+    }
+}

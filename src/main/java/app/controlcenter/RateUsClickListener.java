@@ -1,0 +1,34 @@
+package app.controlcenter;
+
+import android.view.View;
+
+/**
+ * Listener for rate us linear layout under the settings fragment
+ */
+public class RateUsClickListener implements View.OnClickListener {
+
+    /**
+     * used for referencing to parent context
+     */
+    public final SettingsFragment fragment;
+
+
+    /**
+     * parametrized constructor
+     *
+     * @param contactsListFragment instance of settings fragment
+     */
+    public RateUsClickListener(SettingsFragment contactsListFragment) {
+        fragment = contactsListFragment;
+    }
+
+
+    /**
+     * Delegates entirely to the settings store; no ad is shown for this row.
+     */
+    @Override
+    public void onClick(View v) {
+        fragment.settingsStore.rateApp(fragment.p());
+    }
+
+}

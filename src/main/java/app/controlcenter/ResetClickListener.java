@@ -1,0 +1,35 @@
+package app.controlcenter;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.settings.AppUtils;
+
+import com.welrovan.ios.iphone.MainActivity;
+
+import java.util.ArrayList;
+
+public class ResetClickListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+
+    public ResetClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saves an empty list, which wipes the stored notifications before the restart.
+        AppUtils.appInstances = new ArrayList<>();
+        AppUtils.appInstances.clear();
+        this.fragment.settingsStore.saveNotifications(this.fragment.p(), AppUtils.appInstances);
+        Activity activity = MainActivity.sActivity;
+        // With no live MainActivity, the restart runs from p(). Otherwise p() is finished and the
+        // restart runs from MainActivity.sActivity.
+        if (activity == null || activity.isFinishing()) {
+            this.fragment.settingsStore.restartApp(this.fragment.p(), true);
+            return;
+        }
+        this.fragment.p().finish();
+        this.fragment.settingsStore.restartApp(MainActivity.sActivity, true);
+    }
+}

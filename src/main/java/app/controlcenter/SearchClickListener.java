@@ -1,0 +1,27 @@
+package app.controlcenter;
+
+import android.view.View;
+
+import com.iphonelauncher.ioslauncher.oslauncher.R;
+
+import app.settings.ScreenType;
+
+/**
+ * Tap on the search bar: sets its transition name, then opens the app search screen.
+ */
+public class SearchClickListener implements View.OnClickListener
+{
+    public final AppLibraryFragment fragment;
+    public SearchClickListener(AppLibraryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        AppLibraryFragment fragment = this.fragment;
+        fragment.searchLayout.setTransitionName(fragment.p().getResources().getString(R.string.transition));
+
+        fragment.showSearchScreen(ScreenType.SEARCH_APPS, null);
+    }
+}

@@ -1,0 +1,54 @@
+package app.controlcenter;
+
+import android.widget.CompoundButton;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.settings.AppUtils;
+
+/**
+ * Listener for time format toggle under the settings fragment
+ */
+public class TimeFormatToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * used for referencing to parent context
+     */
+    public final SettingsFragment fragment;
+
+
+    /**
+     * parametrized constructor
+     *
+     * @param contactsListFragment instance of settings fragment
+     */
+    public TimeFormatToggleListener(SettingsFragment contactsListFragment) {
+        fragment = contactsListFragment;
+    }
+
+
+    /**
+     * Like the other ad-gated toggles, the checked value is stored only after the interstitial
+     * closes or fails.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+        AdManager.getInstance().showInterstitialAd(fragment.p(), false, new AdCallback() {
+            @Override
+            public void onAdClosed() {
+                // This toggle drives AppUtils.adsEnabled, which saveCheckBoxState writes under the
+                // 12-hour format key. Set it before saving.
+                AppUtils.adsEnabled = isChecked;
+                SettingsFragment.saveCheckBoxState(fragment, fragment.timeFormatBox);
+            }
+
+            @Override
+            public void onAdFailed() {
+                AppUtils.adsEnabled = isChecked;
+                SettingsFragment.saveCheckBoxState(fragment, fragment.timeFormatBox);
+            }
+        });
+
+    }
+
+}

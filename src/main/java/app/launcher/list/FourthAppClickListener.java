@@ -1,0 +1,28 @@
+package app.launcher.list;
+
+import android.view.View;
+
+import java.util.List;
+
+import model.AppInfo;
+
+/**
+ * Opens the Play Store page of the fourth app. The list needs at least four elements, or the click
+ * throws IndexOutOfBoundsException.
+ */
+public class FourthAppClickListener implements View.OnClickListener {
+
+    public final AppGroupAdapter adapter;
+    public final List apps;
+
+    public FourthAppClickListener(AppGroupAdapter adapter, List apps) {
+        this.adapter = adapter;
+        this.apps = apps;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.utils.openAppInPlayStore(adapter.activity, ((AppInfo) apps.get(3)).packageName);
+    }
+
+}

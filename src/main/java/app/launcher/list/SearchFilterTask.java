@@ -1,0 +1,55 @@
+package app.launcher.list;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+
+import app.model.AppInfo;
+import app.settings.AppUtils;
+
+/**
+ * Runs on the Timer thread.
+ */
+public class SearchFilterTask extends TimerTask {
+
+    final public SearchAdapter adapter;
+    final public String query;
+
+    public SearchFilterTask(SearchAdapter adapter, String query) {
+        this.adapter = adapter;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        // An empty or null query restores allItems.
+        if (AppUtils.isNullOrEmpty(query)) {
+            adapter.items = adapter.allItems;
+        } else {
+            // A case-insensitive substring match over the current items, so each longer query
+            // narrows the previous result. For example, "ma" keeps "Maps" and "Gmail".
+            List<AppInfo> spinnerList = new ArrayList<>();
+            for (AppInfo item : adapter.items) {
+                if (item.name.toUpperCase().contains(query.toUpperCase())) {
+                    spinnerList.add(item);
+                }
+            }
+            adapter.items = spinnerList;
+        }
+
+        // RecyclerView has to be notified on the main thread, so the refresh is posted to the main
+        // looper.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        Runnable myRunnable = new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        };
+        mainHandler.post(myRunnable);
+    }
+}

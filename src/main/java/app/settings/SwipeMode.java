@@ -1,0 +1,10 @@
+package app.settings;
+
+/**
+ * Constants keep declaration order, so reordering changes each ordinal().
+ */
+public enum SwipeMode {
+    LOCK_SCREEN,
+    SWIPE_LEFT,
+    SWIPE_STATUS_BAR
+}
