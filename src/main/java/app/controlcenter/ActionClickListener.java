@@ -15,6 +15,6 @@ public class ActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.controlPrefs.launchDefaultApp(fragment.p(), 5);
+        fragment.controlPrefs.launchDefaultApp(fragment.getActivity(), 5);
     }
 }

@@ -9,9 +9,9 @@ import app.settings.AppUtils;
  */
 public class AppIconSizeConfirmListener implements View.OnClickListener {
     public final SettingsFragment parent;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AppIconSizeConfirmListener(SettingsFragment parentFragment, androidx.appcompat.app.b_2 alertDialog) {
+    public AppIconSizeConfirmListener(SettingsFragment parentFragment, androidx.appcompat.app.AlertDialog alertDialog) {
         parent = parentFragment;
         dialog = alertDialog;
     }

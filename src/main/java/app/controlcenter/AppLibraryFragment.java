@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.launcher.list.MainAppLibraryAdapter;
 import app.list.AppListLoadTask;
-import app.model.AppCategory;
+import model.AppCategory;
 import app.settings.AppUtils;
 import app.settings.ItemListener;
 import app.settings.ScreenType;
@@ -60,7 +60,7 @@ public class AppLibraryFragment extends Fragment
         else
         {
             //Load categorized app list
-            new AppListLoadTask(p(), new AppsLoadedCallback(this)).loadCategories(AppUtils.installedApps);
+            new AppListLoadTask(getActivity(), new AppsLoadedCallback(this)).loadCategories(AppUtils.installedApps);
         }
 
 
@@ -100,39 +100,30 @@ public class AppLibraryFragment extends Fragment
         if (nextFragment != null)
         {
             if (arguments != null)
-                nextFragment.n0(arguments);
+                nextFragment.setArguments(arguments);
 
-            FragmentManager fragmentManager = p().x();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             if (type == ScreenType.SEARCH_APPS)
             {
-                fragmentTransaction.b = R.anim.right_in;
-                fragmentTransaction.c = R.anim.left_out;
-                fragmentTransaction.d = 0;
-                fragmentTransaction.e = 0;
+                fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, 0, 0);
             }
             else if (type == ScreenType.VIEW_APP_CATEGORY)
             {
-                fragmentTransaction.b = R.anim.zoom_enter;
-                fragmentTransaction.c = R.anim.zoom_exit;
-                fragmentTransaction.d = 0;
-                fragmentTransaction.e = 0;
+                fragmentTransaction.setCustomAnimations(R.anim.zoom_enter, R.anim.zoom_exit, 0, 0);
             }
 
 
             // The back stack entry is named after the fragment class, e.g. "SearchFragment" or
             // "CategoryFragment".
             String backstackStateName = nextFragment.getClass().getSimpleName();
-            if (!fragmentTransaction.h)
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = backstackStateName;
+            fragmentTransaction.addToBackStack(backstackStateName);
 
 
-            fragmentTransaction.e(R.id.frameSearchView, nextFragment);
-            fragmentTransaction.g();
-            p().getFragmentManager().executePendingTransactions();
+            fragmentTransaction.replace(R.id.frameSearchView, nextFragment);
+            fragmentTransaction.commit();
+            getActivity().getFragmentManager().executePendingTransactions();
 
             // false hides the library and shows frameSearchView.
             setSearchVisible(false);
@@ -141,20 +132,18 @@ public class AppLibraryFragment extends Fragment
 
     /**
      * Sets a new two-column GridLayoutManager on every call. The adapter over
-     * AppUtils.appInstances is built only once; later calls keep it and call a.b().
+     * AppUtils.appInstances is built only once; later calls keep it and call notifyDataSetChanged().
      */
     public final void setupAdapter()
     {
-        appRecyclerView.setLayoutManager(new GridLayoutManager(p(), 2));
+        appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (appLibraryAdapter == null)
         {
-            appLibraryAdapter = new MainAppLibraryAdapter(p(), AppUtils.appInstances, new ItemListener()
-            {
-            });
+            appLibraryAdapter = new MainAppLibraryAdapter(getActivity(), AppUtils.appInstances, new ItemListenerImpl(this));
             appRecyclerView.setAdapter(appLibraryAdapter);
         }
         else
-            appLibraryAdapter.a.b();
+            appLibraryAdapter.notifyDataSetChanged();
 
     }
 
@@ -173,6 +162,17 @@ public class AppLibraryFragment extends Fragment
         {
             appLibraryLayout.setVisibility(View.GONE);
             frameSearchView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Handed to the library adapter, so a tapped category card can reach this fragment.
+     */
+    public static class ItemListenerImpl implements ItemListener
+    {
+        public final AppLibraryFragment fragment;
+        public ItemListenerImpl(AppLibraryFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.launcher.list.AppListAdapter;
-import app.model.AppInfo;
-import app.model.NotificationItem;
+import model.AppInfo;
+import model.NotificationItem;
 import app.settings.AppUtils;
 import app.settings.ScreenType;
 import app.settings.SettingsKeys;
 
 /**
- * Four-column app grid with notification counts. The list is taken from k and kept in step with
- * removal and notification broadcasts.
+ * Four-column app grid with notification counts. The list is taken from the arguments and kept
+ * in step with removal and notification broadcasts.
  */
 public class AppListFragment extends Fragment
 {
@@ -52,22 +52,22 @@ public class AppListFragment extends Fragment
         appData = new AppUtils();
 
         //---GET PASSED OBJECT OR ARGUMENTS---
-        if (k != null)
+        if (getArguments() != null)
         {
-            // Each key is read once and then removed from k, so a later onCreateView finds
-            // neither. Without the key, apps stays empty.
+            // Each key is read once and then removed from the arguments, so a later onCreateView
+            // finds neither. Without the key, apps stays empty.
             final String APP_LIST_FRAG_KEY = "APP_LIST_FRAG";
-            if (k.containsKey(APP_LIST_FRAG_KEY))
-                apps = k.getParcelableArrayList(APP_LIST_FRAG_KEY);
+            if (getArguments().containsKey(APP_LIST_FRAG_KEY))
+                apps = getArguments().getParcelableArrayList(APP_LIST_FRAG_KEY);
 
 
-            k.remove(APP_LIST_FRAG_KEY);
+            getArguments().remove(APP_LIST_FRAG_KEY);
 
             int listPosition = 0;
-            if (k.containsKey(SettingsKeys.positionKey))
-                listPosition = k.getInt(SettingsKeys.positionKey);
+            if (getArguments().containsKey(SettingsKeys.positionKey))
+                listPosition = getArguments().getInt(SettingsKeys.positionKey);
 
-            k.remove(SettingsKeys.positionKey);
+            getArguments().remove(SettingsKeys.positionKey);
         }
 
 
@@ -84,19 +84,19 @@ public class AppListFragment extends Fragment
         removeReceiver = new AppRemovedReceiver(this);
         IntentFilter removeFilter = new IntentFilter();
         removeFilter.addAction("APP_REMOVE_UPDATE_LIST");
-        p().registerReceiver(removeReceiver, removeFilter);
+        getActivity().registerReceiver(removeReceiver, removeFilter);
 
 
         // Receive Updated App Information-------------------------------
         updateReceiver = new AppUpdateReceiver();
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction(SettingsKeys.notificationListenerReceiverName);
-        p().registerReceiver(updateReceiver, updateFilter);
+        getActivity().registerReceiver(updateReceiver, updateFilter);
 
 
         // Setup RecyclerView for List of Apps-------------------------------
-        appRecyclerView.setLayoutManager(new GridLayoutManager(p(), 4));
-        adapter = new AppListAdapter(p(), apps, ScreenType.MAIN_SCREEN, false);
+        appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        adapter = new AppListAdapter(getActivity(), apps, ScreenType.MAIN_SCREEN, false);
         appRecyclerView.setAdapter(adapter);
         //---------------------------------------------------------------------
 
@@ -104,13 +104,13 @@ public class AppListFragment extends Fragment
     }
 
     @Override
-    public void U()
+    public void onDestroy()
     {
-        super.U();
+        super.onDestroy();
 
         // Unregister receiver---------------------------------------
         if (updateReceiver != null)
-            p().unregisterReceiver(updateReceiver);
+            getActivity().unregisterReceiver(updateReceiver);
 
     }
 
@@ -121,7 +121,7 @@ public class AppListFragment extends Fragment
      */
     public final void refreshAppCounts()
     {
-        appData.refreshNotifications();
+        appData.groupNotifications();
         if (apps != null && apps.size() > 0 && AppUtils.groupedNotifications != null && AppUtils.groupedNotifications.size() > 0)
         {
             NotificationItem notificationItem;
@@ -139,7 +139,7 @@ public class AppListFragment extends Fragment
             }
 
             if (adapter != null)
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
         }
 

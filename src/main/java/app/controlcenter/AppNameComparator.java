@@ -2,7 +2,7 @@ package app.controlcenter;
 
 import java.util.Comparator;
 
-import app.model.AppInfo;
+import model.AppInfo;
 
 public class AppNameComparator implements Comparator
 {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.model.AppCategory;
+import model.AppCategory;
 import app.settings.AppUtils;
 import app.settings.SettingsKeys;
 
@@ -62,13 +62,13 @@ public class AppRemovedReceiver extends BroadcastReceiver
                         AppUtils.appInstances.set(categoryIndex, category);
 
 
-                    fragment.appData.saveNotifications(fragment.p(), AppUtils.appInstances);
+                    fragment.appData.saveNotifications(fragment.getActivity(), AppUtils.appInstances);
                 }
             }
 
 
             if (fragment.adapter != null)
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
         }
     }
 }

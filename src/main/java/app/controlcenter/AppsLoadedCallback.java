@@ -2,7 +2,7 @@ package app.controlcenter;
 
 import java.util.List;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppListCallback;
 
 /**

@@ -17,6 +17,6 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).onBackPressed();
+        ((MainActivity) this.fragment.getActivity()).onBackPressed();
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,7 @@ import com.iphonelauncher.ioslauncher.oslauncher.R;
 import java.util.List;
 
 import app.launcher.list.AppListAdapter;
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
 import app.settings.ScreenType;
 import app.settings.SettingsKeys;
@@ -24,7 +24,7 @@ import app.settings.SettingsKeys;
 /**
  * Fragment to show all apps under a category in a scrolling window
  */
-public class CategoryFragment extends n_2 {
+public class CategoryFragment extends Fragment {
 
     /**
      * Layout elements and data
@@ -38,19 +38,19 @@ public class CategoryFragment extends n_2 {
 
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_view_category, container, false);
 
         // Arguments are optional. If they are absent or lack a key, the name and list stay null
         // and are passed on as null.
-        if (k != null) {
-            if (k.containsKey(SettingsKeys.categoryNameKey)) {
-                categoryName = k.getString(SettingsKeys.categoryNameKey);
+        if (getArguments() != null) {
+            if (getArguments().containsKey(SettingsKeys.categoryNameKey)) {
+                categoryName = getArguments().getString(SettingsKeys.categoryNameKey);
             }
 
-            if (k.containsKey(SettingsKeys.categoryListKey)) {
+            if (getArguments().containsKey(SettingsKeys.categoryListKey)) {
                 // The list arrives as a parcelable array list under categoryListKey.
-                appList = k.getParcelableArrayList(SettingsKeys.categoryListKey);
+                appList = getArguments().getParcelableArrayList(SettingsKeys.categoryListKey);
             }
 
         }
@@ -58,14 +58,14 @@ public class CategoryFragment extends n_2 {
         categoryNameView = rootView.findViewById(R.id.txtCategoryName);
         appRecyclerView = rootView.findViewById(R.id.rvCategoryAppList);
 
-        AppUtils.setWallpaperBackground(p(), rootLayout, true, false);
+        AppUtils.setWallpaperBackground(getActivity(), rootLayout, true, false);
 
         categoryNameView.setText(categoryName);
 
         // Apps are laid out four per row.
-        appRecyclerView.setLayoutManager(new GridLayoutManager(p(), 4));
+        appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // VIEW_APP_CATEGORY tells the adapter which screen type it serves.
-        AppListAdapter appListAdapter = new AppListAdapter(p(), appList, ScreenType.VIEW_APP_CATEGORY, false);
+        AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList, ScreenType.VIEW_APP_CATEGORY, false);
         appRecyclerView.setAdapter(appListAdapter);
 
         return rootView;

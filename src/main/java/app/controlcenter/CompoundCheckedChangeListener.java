@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import app.settings.AppUtils;
 
-import app.ads.AdCallback;
-import app.ads.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 
 /**
  * Saves the control-centre checkbox only after an ad is shown.
@@ -21,16 +21,16 @@ public class CompoundCheckedChangeListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // The flag and the checkbox are saved only once the ad closes or fails. Until then the old
         // value stays, so both callbacks must keep identical bodies.
-        AdManager.getInstance().showAd(parent.p(), false, new AdCallback() {
+        AdManager.getInstance().showInterstitialAd(parent.getActivity(), false, new AdCallback() {
             @Override
             public void onAdClosed() {
-                AppUtils.controlCenterChecked = isChecked;
+                AppUtils.controlCenterEnabled = isChecked;
                 SettingsFragment.saveCheckBoxState(parent, parent.controlCenterBox);
             }
 
             @Override
             public void onAdFailed() {
-                AppUtils.controlCenterChecked = isChecked;
+                AppUtils.controlCenterEnabled = isChecked;
                 SettingsFragment.saveCheckBoxState(parent, parent.controlCenterBox);
             }
         });

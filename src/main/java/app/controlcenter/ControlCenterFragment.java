@@ -81,19 +81,19 @@ public class ControlCenterFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_control_center, viewGroup, false);
         controlPrefs = new AppUtils();
-        deviceState = new DeviceStatus(p());
+        deviceState = new DeviceStatus(getActivity());
         audioManager =
-                (AudioManager) p().getSystemService(Context.AUDIO_SERVICE);
+                (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
 
         // Arguments are optional; without the key, showSwipeInfo keeps its default of false and
         // the swipe hint stays hidden.
-        if (k != null) {
-            if (k.containsKey(SettingsKeys.showSwipeInfoKey)) {
-                showSwipeInfo = k.getBoolean(SettingsKeys.showSwipeInfoKey);
+        if (getArguments() != null) {
+            if (getArguments().containsKey(SettingsKeys.showSwipeInfoKey)) {
+                showSwipeInfo = getArguments().getBoolean(SettingsKeys.showSwipeInfoKey);
             }
-            if (k.containsKey(SettingsKeys.controlCenterTypeKey)) {
-                SwipeMode swipeMode = (SwipeMode) k.getSerializable(SettingsKeys.controlCenterTypeKey);
+            if (getArguments().containsKey(SettingsKeys.controlCenterTypeKey)) {
+                SwipeMode swipeMode = (SwipeMode) getArguments().getSerializable(SettingsKeys.controlCenterTypeKey);
             }
         }
 
@@ -124,9 +124,9 @@ public class ControlCenterFragment extends Fragment {
 
           swipeInfoLayout = rootView.findViewById(R.id.loutSwipeInfo);
          // Built after rootView is inflated, since it is given the inflated view.
-         swipeController=   new StatusBarView(p(),rootView);
+         swipeController=   new StatusBarView(getActivity(),rootView);
 
-        AppUtils.setWallpaperBackground(p(), rootLayout, true, false);
+        AppUtils.setWallpaperBackground(getActivity(), rootLayout, true, false);
 
         if (showSwipeInfo) {
             swipeInfoLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ControlCenterFragment extends Fragment {
 
         // Observers and receivers are registered only when this check passes; otherwise
         // onActivityResult registers them once the permission is granted.
-        if (AppUtils.requestWriteSettingsPermission(p(), true)) {
+        if (AppUtils.requestWriteSettingsPermission(getActivity(), true)) {
             registerObservers();
         }
         return rootView;
@@ -165,27 +165,27 @@ public class ControlCenterFragment extends Fragment {
 
 
     @Override
-    public void U() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The observer and receiver fields stay null when registerObservers never ran, so each
         // unregister call is guarded.
         if (brightnessObserver != null) {
-            p().getContentResolver().unregisterContentObserver(brightnessObserver);
+            getActivity().getContentResolver().unregisterContentObserver(brightnessObserver);
         }
         if (volumeObserver != null) {
-            p().getContentResolver().unregisterContentObserver(volumeObserver);
+            getActivity().getContentResolver().unregisterContentObserver(volumeObserver);
         }
         if (rotationObserver != null) {
-            p().getContentResolver().unregisterContentObserver(rotationObserver);
+            getActivity().getContentResolver().unregisterContentObserver(rotationObserver);
         }
         if (wifiStateReceiver != null) {
-            p().unregisterReceiver(wifiStateReceiver);
+            getActivity().unregisterReceiver(wifiStateReceiver);
         }
         if (bluetoothReceiver != null) {
-            p().unregisterReceiver(bluetoothReceiver);
+            getActivity().unregisterReceiver(bluetoothReceiver);
         }
         if (dndReceiver != null) {
-            p().unregisterReceiver(dndReceiver);
+            getActivity().unregisterReceiver(dndReceiver);
         }
         // Same M-or-later condition as the registration, so the torch callback is released on
         // exactly the versions where it was added.
@@ -197,15 +197,14 @@ public class ControlCenterFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        H = true;
-if(AppUtils.requestWriteSettingsPermission( p(), false ))
+    public void onResume() {
+        super.onResume();
+if(AppUtils.requestWriteSettingsPermission( getActivity(), false ))
 {
         refreshToggles();
 }
          if (swipeController != null) {
-         swipeController.updateClockFormat();
-         swipeController.startUpdatingTime();}
+         swipeController.updateClockFormat();}
 
     }
 
@@ -217,15 +216,15 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
         // their previous look.
         try {
             // A missing brightness setting reads as 0.
-            brightnessSlider.setValue(Settings.System.getInt(p().getContentResolver(),
+            brightnessSlider.setValue(Settings.System.getInt(getActivity().getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS, 0));
-            volumeSlider.setValue(((AudioManager) p().getSystemService(Context.AUDIO_SERVICE))
+            volumeSlider.setValue(((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE))
                     .getStreamVolume(AudioManager.STREAM_MUSIC));
             airplaneModeIcon.setSelected(
                     Settings.Global.getInt(DeviceStatus.activity.getContentResolver(),
                             Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
             cellularIcon.setSelected(DeviceStatus.isNetworkConnected());
-            wifiIcon.setSelected(DeviceStatus.isWifiEnabled2());
+            wifiIcon.setSelected(DeviceStatus.isWifiEnabled());
             bluetoothIcon.setSelected(DeviceStatus.isBluetoothEnabled());
             screenRotationLayout.setSelected(DeviceStatus.isAutoRotateOff());
             flashlightIcon.setSelected(DeviceStatus.torchOn);
@@ -255,18 +254,18 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
 
 
     /**
-     * Does nothing when p() is null.
+     * Does nothing when getActivity() is null.
      */
     public final void registerObservers() {
-        if (p() != null) {
+        if (getActivity() != null) {
             // A Handler built with no arguments uses the calling thread's looper, so onChange runs
             // on the thread that registered, and the views can be touched there.
             brightnessObserver = new ContentObserver(new Handler()) {
                 @Override
                 public void onChange(boolean selfChange) {
-                    if (p() != null) {
+                    if (getActivity() != null) {
                         brightnessSlider.setValue(
-                                Settings.System.getInt(p().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS
+                                Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS
                                         , 0));
                     }
                 }
@@ -289,12 +288,12 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                     updateTileState(screenRotationLayout, true);
                 }
             };
-            p().getContentResolver().registerContentObserver(
+            getActivity().getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, brightnessObserver);
             // Watches all of Settings.System rather than a single key, and re-reads the music
             // stream volume on any change there.
-            p().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeObserver);
-            p().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
+            getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeObserver);
+            getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
 
 
             wifiStateReceiver = new BroadcastReceiver() {
@@ -302,13 +301,13 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                 public void onReceive(Context context, Intent intent) {
                     NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     // This receiver tracks whether Wi-Fi is connected, while refreshToggles uses
-                    // isWifiEnabled2, so the two can disagree.
+                    // isWifiEnabled, so the two can disagree.
                     wifiIcon.setSelected(info.isConnected() ?
                             true : false);
                     updateIconColor(wifiIcon);
                 }
             };
-            p().registerReceiver(wifiStateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            getActivity().registerReceiver(wifiStateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
             bluetoothReceiver = new BroadcastReceiver() {
                 @Override
@@ -328,7 +327,7 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                     }
                 }
             };
-            p().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            getActivity().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
 
             dndReceiver = new BroadcastReceiver() {
@@ -349,7 +348,7 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                     }
                 }
             };
-            p().registerReceiver(dndReceiver, new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+            getActivity().registerReceiver(dndReceiver, new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -363,12 +362,12 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
 
     /**
      * Applies selected-state styling to the rotation or DND tile. Other ids are ignored, and
-     * nothing happens when p() is null.
+     * nothing happens when getActivity() is null.
      */
     public final void updateTileState(View selectedTile, boolean isAnimate) {
         switch (selectedTile.getId()) {
             case R.id.loutScreenRotation:
-                if (p() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 // With isAnimate, the lock colours are set by the animation's end listener instead
@@ -388,17 +387,17 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                 }
                 break;
             case R.id.loutDndMode:
-                if (p() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (isAnimate) {
                     startPulseAnimation();
                 }
                 if (selectedTile.isSelected()) {
-                    dndIcon.setColorFilter(p().getResources().getColor(R.color.c_6A5DDC));
+                    dndIcon.setColorFilter(getActivity().getResources().getColor(R.color.c_6A5DDC));
                     dndLayout.setBackgroundResource(R.drawable.bg_control_center_selected);
                 } else {
-                    dndIcon.setColorFilter(p().getResources().getColor(R.color.white));
+                    dndIcon.setColorFilter(getActivity().getResources().getColor(R.color.white));
                     dndLayout.setBackgroundResource(R.drawable.bg_control_center_unselected);
                 }
                 break;
@@ -410,12 +409,12 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
     public void onActivityResult(int mRequestCode, int mResultCode,
                                  Intent mDataIntent) {
         super.onActivityResult(mRequestCode, mResultCode, mDataIntent);
-        if (mRequestCode == 9001 && AppUtils.requestWriteSettingsPermission(p(), false)) {
+        if (mRequestCode == 9001 && AppUtils.requestWriteSettingsPermission(getActivity(), false)) {
             registerObservers();
             refreshToggles();
             return;
         }
-        Toast.makeText(p(), "Write settings permission is not granted!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Write settings permission is not granted!", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -457,23 +456,23 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
                     selectedIcon.setBackgroundResource(selectedIcon.getId() == R.id.imgControlAirplaneMode ?
                             R.drawable.bg_round_img_selected_orange : selectedIcon.getId() == R.id.imgControlCellularNetwork ?
                             R.drawable.bg_round_img_selected_green : R.drawable.bg_round_img_selected_blue);
-                    view.setColorFilter(p().getResources().getColor(R.color.white));
+                    view.setColorFilter(getActivity().getResources().getColor(R.color.white));
                 } else {
                     selectedIcon.setBackgroundResource(R.drawable.bg_round_img_unselected_gray);
-                    view.setColorFilter(p().getResources().getColor(R.color.black));
+                    view.setColorFilter(getActivity().getResources().getColor(R.color.black));
                 }
                 break;
             case R.id.imgControlFlashlight:
-                if (p() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 ImageView flash = (ImageView) selectedIcon;
                 if (selectedIcon.isSelected()) {
                     selectedIcon.setBackgroundResource(R.drawable.bg_control_center_selected);
-                    flash.setColorFilter(p().getResources().getColor(R.color.c_969696));
+                    flash.setColorFilter(getActivity().getResources().getColor(R.color.c_969696));
                 } else {
                     selectedIcon.setBackgroundResource(R.drawable.bg_control_center_unselected);
-                    flash.setColorFilter(p().getResources().getColor(R.color.white));
+                    flash.setColorFilter(getActivity().getResources().getColor(R.color.white));
                 }
                 break;
         }
@@ -523,12 +522,12 @@ if(AppUtils.requestWriteSettingsPermission( p(), false ))
      */
     public final void setRotationLockState(boolean islocked) {
         if (islocked) {
-            rotationIcon.setColorFilter(p().getResources().getColor(R.color.c_ff0000));
-            lockIcon.setColorFilter(p().getResources().getColor(R.color.c_ff0000));
+            rotationIcon.setColorFilter(getActivity().getResources().getColor(R.color.c_ff0000));
+            lockIcon.setColorFilter(getActivity().getResources().getColor(R.color.c_ff0000));
             screenRotationLayout.setBackgroundResource(R.drawable.bg_control_center_selected);
         } else {
-            rotationIcon.setColorFilter(p().getResources().getColor(R.color.white));
-            lockIcon.setColorFilter(p().getResources().getColor(R.color.white));
+            rotationIcon.setColorFilter(getActivity().getResources().getColor(R.color.white));
+            lockIcon.setColorFilter(getActivity().getResources().getColor(R.color.white));
             screenRotationLayout.setBackgroundResource(R.drawable.bg_control_center_unselected);
         }
     }

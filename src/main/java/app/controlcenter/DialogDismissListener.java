@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the given dialog on click.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissListener(SettingsFragment settingsFragment, androidx.appcompat.app.b_2 dialog) {
+    public DialogDismissListener(SettingsFragment settingsFragment, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.launcher.list.HiddenAppsAdapter;
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppListStore;
 import app.settings.AppUtils;
-import b7.i_2;
+import com.google.gson.Gson;
 
 /**
  * Main hidden apps fragment for this launcher app
  */
-public class HiddenAppsFragment extends n_2 {
+public class HiddenAppsFragment extends Fragment {
 
     /**
      * Layout elements and helpers
@@ -50,17 +51,17 @@ public class HiddenAppsFragment extends n_2 {
      * or the no-data layout.
      */
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hidden_apps_list, container, false);
 
         settingsStore = new AppUtils();
-        ((h.h_2) p()).B().o(true);
-        LayoutInflater inflater2 = (LayoutInflater) LayoutInflater.from(p());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        LayoutInflater inflater2 = (LayoutInflater) LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View v = inflater2.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
-        titleTV.setText(p().getResources().getString(R.string.Hidden_Apps));
+        titleTV.setText(getActivity().getResources().getString(R.string.Hidden_Apps));
         titleTV.setGravity(Gravity.CENTER);
-        ((h.h_2) p()).B().l(v);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(v);
 
         hiddenAppsRecyclerView = rootView.findViewById(R.id.rvHiddenApps);
         saveButton = rootView.findViewById(R.id.btnSave);
@@ -68,15 +69,15 @@ public class HiddenAppsFragment extends n_2 {
         noDataLayout = rootView.findViewById(R.id.loutNoData);
 
         // saved app list is stored as JSON in the default preferences
-        hiddenApps = (List<AppInfo>) new i_2().b(
-                PreferenceManager.getDefaultSharedPreferences(p()).getString("saved_app_instances", ""),
-                new AppListStore(settingsStore).b);
+        hiddenApps = (List<AppInfo>) new Gson().fromJson(
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("saved_app_instances", ""),
+                new AppListStore(settingsStore).getType());
         // The parsed result may be null, so both null and an empty list show the no-data layout.
         // This assignment replaces the initial ArrayList, so hiddenApps can be null afterwards.
         if (hiddenApps != null && hiddenApps.size() > 0) {
             showContent(true);
-            hiddenAppsRecyclerView.setLayoutManager(new LinearLayoutManager(p(), OrientationHelper.VERTICAL, false));
-            adapter = new HiddenAppsAdapter(p(), hiddenApps, new AppInstanceListenerImpl(this));
+            hiddenAppsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
+            adapter = new HiddenAppsAdapter(getActivity(), hiddenApps, new AppInstanceListenerImpl(this));
             // The adapter is created only when there is data; otherwise it stays null.
             hiddenAppsRecyclerView.setAdapter(adapter);
         } else {

@@ -2,8 +2,8 @@ package app.controlcenter;
 
 import android.view.View;
 
-import app.ads.AdCallback;
-import app.ads.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 
 /**
  * Listener for icon size linear layout under the settings fragment
@@ -32,7 +32,7 @@ public class IconSizeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AdManager.getInstance().showInterstitialAd(fragment.p(), false, new AdCallback() {
+        AdManager.getInstance().showInterstitialAd(fragment.getActivity(), false, new AdCallback() {
             @Override
             public void onAdClosed() {
                 SettingsFragment.showIconSizeDialog(fragment);

@@ -2,8 +2,8 @@ package app.controlcenter;
 
 import android.widget.CompoundButton;
 
-import app.ads.AdCallback;
-import app.ads.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 import app.settings.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ public class NotificationCenterToggleListener implements CompoundButton.OnChecke
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-        AdManager.getInstance().showInterstitialAd(fragment.p(), false, new AdCallback() {
+        AdManager.getInstance().showInterstitialAd(fragment.getActivity(), false, new AdCallback() {
             @Override
             public void onAdClosed() {
                 // The flag is set before saving because saveCheckBoxState reads this static field,

@@ -25,7 +25,7 @@ public class NotificationClearListener implements View.OnClickListener
 
         try
         {
-            NotificationManager notificationManager = (NotificationManager) fragment.p().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
 
             // Both lists are cleared together, and only when both exist.
@@ -38,7 +38,7 @@ public class NotificationClearListener implements View.OnClickListener
 
             // Update notification list
             if (fragment.notificationAdapter != null)
-                fragment.notificationAdapter.a.b();
+                fragment.notificationAdapter.notifyDataSetChanged();
 
 
             fragment.updateVisibility();

@@ -57,7 +57,7 @@ public class NotificationFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_notification, container, false);
 
         // activity is static, so it holds the value from the most recent view creation.
-        activity = p();
+        activity = getActivity();
 
         notificationData = new AppUtils();
 
@@ -77,13 +77,13 @@ public class NotificationFragment extends Fragment
         panelHelper = new StatusBarView(activity, rootView);
 
         // Setup Notification list
-        notificationRecyclerView.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        notificationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter gets the shared AppUtils.groupedNotifications list, which
         // NotificationClearListener clears in place.
-        notificationAdapter = new NotificationAdapter(p(), AppUtils.groupedNotifications, new NotificationAdapterCallback(this));
+        notificationAdapter = new NotificationAdapter(getActivity(), AppUtils.groupedNotifications, new NotificationAdapterCallback(this));
         notificationRecyclerView.setAdapter(notificationAdapter);
 
-        ItemTouchHelper notificationTouchHelper = new ItemTouchHelper(new NotificationSwipeCallback(this, p()));
+        ItemTouchHelper notificationTouchHelper = new ItemTouchHelper(new NotificationSwipeCallback(this, getActivity()));
         notificationTouchHelper.attachToRecyclerView(notificationRecyclerView);
 
 
@@ -92,7 +92,7 @@ public class NotificationFragment extends Fragment
         updateReceiver = new NotificationUpdateReceiver();
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction(SettingsKeys.notificationListenerReceiverName);
-        p().registerReceiver(updateReceiver, updateFilter);
+        getActivity().registerReceiver(updateReceiver, updateFilter);
 
         clearIcon.setOnClickListener(new NotificationClearListener(this));
         flashlightIcon.setOnLongClickListener(new SelectLongClickListener(this));
@@ -106,9 +106,9 @@ public class NotificationFragment extends Fragment
      * "hh:mm" shows 14:05 as 02:05, while "HH:mm" shows 14:05.
      */
     @Override
-    public void Z()
+    public void onResume()
     {
-        super.Z();
+        super.onResume();
         if (panelHelper != null)
         {
             panelHelper.updateClockFormat();
@@ -132,11 +132,11 @@ public class NotificationFragment extends Fragment
 
     /**
      * Collapses the static MainActivity.sSlidingPanel only when it is fully expanded. The cast
-     * throws ClassCastException if fragment.p() is not a MainActivity.
+     * throws ClassCastException if fragment.getActivity() is not a MainActivity.
      */
     public static void collapsePanel(NotificationFragment fragment)
     {
-        MainActivity activity = (MainActivity) fragment.p();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         if (MainActivity.sSlidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
             MainActivity.sSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
@@ -153,12 +153,12 @@ public class NotificationFragment extends Fragment
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getStringExtra(SettingsKeys.notificationEventKey);
-            notificationData.refreshNotifications();
+            notificationData.groupNotifications();
 
 
             //Update notification list
             if (notificationAdapter != null)
-                notificationAdapter.a.b();
+                notificationAdapter.notifyDataSetChanged();
 
             updateVisibility();
 

@@ -15,6 +15,6 @@ public class OptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.controlPrefs.launchDefaultApp(fragment.p(), 16);
+        fragment.controlPrefs.launchDefaultApp(fragment.getActivity(), 16);
     }
 }

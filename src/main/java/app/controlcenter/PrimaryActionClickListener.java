@@ -3,7 +3,7 @@ package app.controlcenter;
 import android.view.View;
 
 /**
- * Every click calls settingsStore.open with parent.p().
+ * Every click calls settingsStore.resetHomeLauncher with parent.getActivity().
  */
 public class PrimaryActionClickListener implements View.OnClickListener {
     public final SettingsFragment parent;
@@ -15,6 +15,6 @@ public class PrimaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        parent.settingsStore.open(parent.p());
+        parent.settingsStore.resetHomeLauncher(parent.getActivity());
     }
 }

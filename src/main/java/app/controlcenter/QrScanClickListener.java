@@ -19,8 +19,8 @@ public class QrScanClickListener implements View.OnClickListener {
         AppUtils appUtils = this.fragment.controlPrefs;
         // The scanner starts only when requestCameraPermission returns true. Otherwise the tap
         // does nothing further.
-        if (AppUtils.requestCameraPermission(this.fragment.p())) {
-            this.fragment.s0(new Intent(this.fragment.p(), ActivityQrCodeReader.class));
+        if (AppUtils.requestCameraPermission(this.fragment.getActivity())) {
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), ActivityQrCodeReader.class));
         }
     }
 }

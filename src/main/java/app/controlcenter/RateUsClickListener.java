@@ -28,7 +28,7 @@ public class RateUsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.settingsStore.rateApp(fragment.p());
+        fragment.settingsStore.rateApp(fragment.getActivity());
     }
 
 }

@@ -35,14 +35,14 @@ public class SaveHiddenAppsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Persists the current list and marks hidden apps as changed. It then returns RESULT_OK
         // with resetListKey so the caller can rebuild its app list.
-        fragment.settingsStore.saveAppInstances(fragment.p(), fragment.hiddenApps);
-        AppUtils.hiddenAppsChanged = true;
+        fragment.settingsStore.saveAppInstances(fragment.getActivity(), fragment.hiddenApps);
+        AppUtils.appsChanged = true;
         Intent intent = new Intent();
         intent.putExtra(SettingsKeys.resetListKey, true);
         // The activity is not finished here; the result is delivered when it closes.
-        fragment.p().setResult(Activity.RESULT_OK, intent);
-        Toast.makeText(fragment.p(),
-                fragment.p().getResources().getString(R.string.Msg_Changes_Saved), Toast.LENGTH_SHORT).show();
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+        Toast.makeText(fragment.getActivity(),
+                fragment.getActivity().getResources().getString(R.string.Msg_Changes_Saved), Toast.LENGTH_SHORT).show();
 
     }
 

@@ -20,7 +20,7 @@ public class SearchClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         AppLibraryFragment fragment = this.fragment;
-        fragment.searchLayout.setTransitionName(fragment.p().getResources().getString(R.string.transition));
+        fragment.searchLayout.setTransitionName(fragment.getActivity().getResources().getString(R.string.transition));
 
         fragment.showSearchScreen(ScreenType.SEARCH_APPS, null);
     }

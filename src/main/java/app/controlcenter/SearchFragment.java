@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.launcher.list.SearchAdapter;
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
 import app.ui.SectionHeaderDecoration;
 
@@ -48,7 +48,7 @@ public class SearchFragment extends Fragment {
         this.cancelButton = (TextView) this.rootView.findViewById(R.id.txtCancel);
         RelativeLayout listContainer = (RelativeLayout) rootView.findViewById(R.id.loutList);
         this.indexScrollList = (IndexFastScrollRecyclerView) this.rootView.findViewById(R.id.rvFastScroll);
-        AppUtils.setWallpaperBackground(this.p(), this.rootLayout, true, true);
+        AppUtils.setWallpaperBackground(this.getActivity(), this.rootLayout, true, true);
         // Copied into this fragment's own list so the sort below does not reorder
         // AppUtils.installedApps.
         this.items.addAll(AppUtils.installedApps);
@@ -60,8 +60,8 @@ public class SearchFragment extends Fragment {
         // Any failure during list setup is only logged. The view is still returned, possibly with
         // no adapter or headers.
         try {
-            this.adapter = new SearchAdapter(this.p(), items);
-            indexScrollList.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+            this.adapter = new SearchAdapter(this.getActivity(), items);
+            indexScrollList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             indexScrollList.setAdapter(adapter);
             indexScrollList.setIndexBarTransparentValue((float) 0.1);
             indexScrollList.setIndexBarStrokeWidth(0);
@@ -69,9 +69,9 @@ public class SearchFragment extends Fragment {
             indexScrollList.setIndexTextSize(12);
             indexScrollList.setPreviewVisibility(false);
             // Header height is read in pixels from a dimension resource.
-            int sectionHeight = H().getDimensionPixelSize(R.dimen._35sdp);
+            int sectionHeight = getResources().getDimensionPixelSize(R.dimen._35sdp);
             sectionDecorator = new SectionHeaderDecoration(sectionHeight, true, new SectionHeaderProvider(this));
-            indexScrollList.g(sectionDecorator);
+            indexScrollList.addItemDecoration(sectionDecorator);
         } catch (Exception e) {
             e.printStackTrace();
         }

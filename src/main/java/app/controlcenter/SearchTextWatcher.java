@@ -55,12 +55,12 @@ public class SearchTextWatcher implements TextWatcher
             if (AppUtils.isNullOrEmpty(s.toString()))
             {
                 searchFragment.indexScrollList.setIndexBarVisibility(true);
-                searchFragment.indexScrollList.g(searchFragment.sectionDecorator);
+                searchFragment.indexScrollList.addItemDecoration(searchFragment.sectionDecorator);
                 return;
             }
 
             searchFragment.indexScrollList.setIndexBarVisibility(false);
-            searchFragment.indexScrollList.c0(searchFragment.sectionDecorator);
+            searchFragment.indexScrollList.removeItemDecoration(searchFragment.sectionDecorator);
         }
     }
 }

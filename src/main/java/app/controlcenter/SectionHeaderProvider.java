@@ -12,8 +12,8 @@ public class SectionHeaderProvider implements SectionHeaderDecoration.SectionCal
     @Override
     public boolean isHeader(int position) {
         // A header starts at the first item and wherever the uppercased first letter differs from
-        // the previous item's. An empty label throws here.
-        if (position == 0 || this.fragment.items.get(position).label.toUpperCase().charAt(0) != this.fragment.items.get(position - 1).label.toUpperCase().charAt(0)) {
+        // the previous item's. An empty name throws here.
+        if (position == 0 || this.fragment.items.get(position).name.toUpperCase().charAt(0) != this.fragment.items.get(position - 1).name.toUpperCase().charAt(0)) {
             return true;
         }
         return false;
@@ -22,6 +22,6 @@ public class SectionHeaderProvider implements SectionHeaderDecoration.SectionCal
     @Override
     public CharSequence getHeaderText(int position) {
         // Header text is the first letter uppercased, so "maps" gives "M".
-        return this.fragment.items.get(position).label.toUpperCase().subSequence(0, 1);
+        return this.fragment.items.get(position).name.toUpperCase().subSequence(0, 1);
     }
 }

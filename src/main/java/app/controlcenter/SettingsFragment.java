@@ -11,21 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.settings.AppUtils;
 import app.settings.PreferencesStore;
 
 /**
  * Main settings fragment for this launcher app
  */
-public class SettingsFragment extends n_2 implements View.OnClickListener {
+public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Layout elements and helpers
@@ -45,18 +46,18 @@ public class SettingsFragment extends n_2 implements View.OnClickListener {
      * native ad loading and wires all listeners.
      */
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false; the container adds the view itself.
         rootView = inflater.inflate(R.layout.fragment_settings_list, container, false);
 
         settingsStore = new AppUtils();
-        prefs = new PreferencesStore(p());
-        ((h.h_2) p()).B().o(true);
-        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(p());
+        prefs = new PreferencesStore(getActivity());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View v = inflator.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
-        titleTV.setText(p().getResources().getString(R.string.Launcher_Settings));
-        ((h.h_2) p()).B().l(v);
+        titleTV.setText(getActivity().getResources().getString(R.string.Launcher_Settings));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(v);
 
         defaultLauncherLayout = rootView.findViewById(R.id.loutDefaultLauncher);
         controlCenterLayout = rootView.findViewById(R.id.loutControlCenter);
@@ -75,7 +76,7 @@ public class SettingsFragment extends n_2 implements View.OnClickListener {
 
         NativeAdView nativeAdView = (NativeAdView) rootView.findViewById(R.id.nativeAdView);
         TextView loadingText = (TextView) rootView.findViewById(R.id.txtLoading);
-        AdManager.getInstance().loadNativeAd(p(), nativeAdView, loadingText, true);
+        AdManager.getInstance().showNativeAd(getActivity(), nativeAdView, loadingText, true);
 
         // Updating check box views in accordance with current app data
         notificationCenterBox.setChecked(AppUtils.notificationPanelEnabled);
@@ -99,7 +100,7 @@ public class SettingsFragment extends n_2 implements View.OnClickListener {
         shareLayout.setOnClickListener(new ShareClickListener(this));
         rateUsLayout.setOnClickListener(new RateUsClickListener(this));
         privacyPolicyLayout.setOnClickListener(new PrivacyPolicyClickListener(this));
-        resetLauncherLayout.setOnClickListener(new ResetLauncherClickListener(this));
+        resetLauncherLayout.setOnClickListener(new ResetClickListener(this));
 
         return rootView;
     }
@@ -179,12 +180,12 @@ public class SettingsFragment extends n_2 implements View.OnClickListener {
      */
     public static void showIconSizeDialog(SettingsFragment settingsFragment) {
         // Defaults to 80 when no size was saved; the seek bar starts at this value.
-        settingsFragment.iconSizeRatio = settingsFragment.prefs.sharedPreferences.getInt("APP_ICON_SIZE_RATIO", 80);
+        settingsFragment.iconSizeRatio = settingsFragment.prefs.preferences.getInt("APP_ICON_SIZE_RATIO", 80);
 
-        b_2.a_2 builder = new b_2.a_2(settingsFragment.p());
-        View dialogView = settingsFragment.p().getLayoutInflater().inflate(R.layout.dialog_app_size, null);
-        builder.a.j = dialogView;
-        final b_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+        View dialogView = settingsFragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_app_size, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // Not cancelable, so back presses and outside taps are ignored and only Cancel or Done
         // closes it.
         dialog.setCancelable(false);
@@ -192,7 +193,7 @@ public class SettingsFragment extends n_2 implements View.OnClickListener {
         TextView indicatorTV = (TextView) dialogView.findViewById(R.id.txtIndicatorSize);
         IndicatorSeekBar seekBar = dialogView.findViewById(R.id.iconSizeSeekBar);
         // With the default ratio, the label reads the Indicator_Size string followed by " : 80".
-        indicatorTV.setText(settingsFragment.p().getResources().getString(R.string.Indicator_Size) + " : " + settingsFragment.iconSizeRatio);
+        indicatorTV.setText(settingsFragment.getActivity().getResources().getString(R.string.Indicator_Size) + " : " + settingsFragment.iconSizeRatio);
         seekBar.setProgress(settingsFragment.iconSizeRatio);
         // TitleBinder is given the label so it can follow the bar as it moves.
         seekBar.setOnSeekChangeListener(new TitleBinder(settingsFragment, indicatorTV));

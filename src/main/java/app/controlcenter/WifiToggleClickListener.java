@@ -33,9 +33,9 @@ public class WifiToggleClickListener implements View.OnClickListener {
                 // does not hold on to the activity.
                 wifi = (WifiManager) DeviceStatus.activity.getApplicationContext().
                         getSystemService(Context.WIFI_SERVICE);
-                // Sets the opposite of the state isWifiEnabled2 reports; any exception is printed
+                // Sets the opposite of the state isWifiEnabled reports; any exception is printed
                 // and the click is ignored.
-                wifi.setWifiEnabled(!DeviceStatus.isWifiEnabled2());
+                wifi.setWifiEnabled(!DeviceStatus.isWifiEnabled());
             }
         } catch (Exception e) {
             e.printStackTrace();

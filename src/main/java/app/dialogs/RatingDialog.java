@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
 import ads.AdManager;
@@ -55,7 +56,7 @@ public class RatingDialog {
         notNowButton.setOnClickListener(new NotNowClickListener(this));
         dialog.show();
         // The ad views live in the dialog layout, so this must come after setContentView.
-        AdManager.getInstance().loadNativeAd(activity, dialog.findViewById(R.id.nativeAdView),
-                dialog.findViewById(R.id.txtLoading), true);
+        AdManager.getInstance().showNativeAd(activity, (NativeAdView) dialog.findViewById(R.id.nativeAdView),
+                (TextView) dialog.findViewById(R.id.txtLoading), true);
     }
 }

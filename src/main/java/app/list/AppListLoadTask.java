@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import solver.AppEnum;
+import enums.AppTypeEnum;
 
 import app.settings.AppListCallback;
 import app.settings.AppListConsumer;
@@ -72,7 +72,8 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
         ArrayList<AppInfo> appInfoList = new ArrayList<>();
 
-        AppUtils.secondaryAds = new ArrayList<>();
+        // The dock apps gathered below are also recentApps, which MainActivity shows in the dock.
+        AppUtils.secondaryAds = AppUtils.recentApps = new ArrayList<>();
         AppUtils.tertiaryAds = new ArrayList<>();
         AppUtils.allApps = new ArrayList<>();
 
@@ -81,7 +82,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         appInfo.setName(SettingsKeys.appTitle);
         appInfo.setPackageName(SettingsKeys.settingsActivityName);
         appInfo.setLaunchIntent(AppUtils.buildSettingsIntent(activity));
-        appInfo.setAppColor(AppEnum.fromIndex(19));
+        appInfo.setAppColor(AppTypeEnum.typeName(19));
         appInfoList.add(appInfo);
 
         try {

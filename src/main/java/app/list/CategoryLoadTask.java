@@ -1,12 +1,13 @@
 package app.list;
 
-import aa.d_2;
+import org.jsoup.nodes.Document;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import ca.h_2;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import app.settings.AppUtils;
 
 import model.AppInfo;
 
-import z9.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Resolves one category string per app in apps, keeping order, so result index i belongs to apps
@@ -42,17 +43,18 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<String>> {
         String category = "";
 
         for (int i = 0; i < apps.size(); i++) {
-            String url = "https://play.google.com/store/apps/details?id=" + apps.get(i).getPackageName() + "&hl=en";
+            // The store address is a setting (default prefs STORE_DETAILS_URL), so a local store can stand in for it.
+            String url = PreferenceManager.getDefaultSharedPreferences(activity).getString("STORE_DETAILS_URL", "https://play.google.com/store/apps/details?id=") + apps.get(i).getPackageName() + "&hl=en";
 
             if (AppUtils.isNetworkAvailable(activity)) {
                 try {
-                    d_2 page = (d_2) c_2.a(url);
+                    Document page = (Document) Jsoup.connect(url).get();
                     String link = "";
 
                     // First genre link on the store page that carries an absolute href
-                    for (h_2 e : page.b().P("a[itemprop=genre]")) {
-                        if (e.o("abs:href")) {
-                            link = e.d("abs:href");
+                    for (Element e : page.body().select("a[itemprop=genre]")) {
+                        if (e.hasAttr("abs:href")) {
+                            link = e.attr("abs:href");
                             break;
                         }
                     }

@@ -14,7 +14,7 @@ import com.iphonelauncher.ioslauncher.oslauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import drawable.TintedDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissListener {
     public ActionCallback actionCallback;
@@ -24,7 +24,7 @@ public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissList
     public int arrowOffset;
     public View arrowUpView;
     public int itemWidth;
-    public TintedDrawable listAdapter;
+    public MaterialShapeDrawable listAdapter;
     public int lastSelected;
     public final float itemSize;
     public Animation showAnimation;

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.launcher.list.AppListAdapter;
 import app.launcher.list.MenuActionListener;
-import apps.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
 
 /**
@@ -37,7 +37,7 @@ public  class MenuItemClickListener implements View.OnClickListener {
                     adapter.apps.remove(app);
                     AppUtils.allApps.add(app);
                     adapter.utils.saveAppInstances(adapter.activity, AppUtils.allApps);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else if (action == 2) {
                     AppListAdapter adapter = menuActionListener.adapter;
                     AppInfo app = menuActionListener.app;

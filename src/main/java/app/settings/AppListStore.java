@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import model.AppInfo;
@@ -7,7 +9,7 @@ import model.AppInfo;
 /**
  * The constructor ignores its AppUtils argument.
  */
-public class AppListStore extends i7.a_2<List<AppInfo>> {
+public class AppListStore extends TypeToken<List<AppInfo>> {
 
     public AppListStore(AppUtils appThis) {
     }

@@ -80,15 +80,17 @@ public class AppUtils {
     public static ArrayList<AppInfo> allApps;
     public static List<AppInfo> secondaryAds;
     public static List<AppInfo> tertiaryAds;
+    public static List<AppInfo> categoryAdApps;
+    public static List<AppInfo> otherAdApps;
     public static ArrayList<NotificationItem> groupedNotifications;
     public static ArrayList<NotificationItem> notifications;
     public static ArrayList<AppInfo> savedApps;
     public static boolean adsEnabled;
     public static boolean wallpaperApplied;
-    public static boolean enabledFlag;
-    public static boolean visibleFlag;
-    public static boolean pendingFlag;
-    public static boolean readyFlag;
+    public static boolean notificationPanelEnabled;
+    public static boolean controlCenterEnabled;
+    public static boolean appsChanged;
+    public static boolean showBatteryPercent;
 
     static {
         // Group 1 is scheme, user info, host and port; group 2 is the scheme name; group 3 is the
@@ -102,15 +104,17 @@ public class AppUtils {
         AppUtils.allApps = new ArrayList<>();
         AppUtils.secondaryAds = new ArrayList<>();
         AppUtils.tertiaryAds = new ArrayList<>();
+        AppUtils.categoryAdApps = new ArrayList<>();
+        AppUtils.otherAdApps = new ArrayList<>();
         AppUtils.groupedNotifications = new ArrayList<>();
         AppUtils.notifications = new ArrayList<>();
         AppUtils.savedApps = new ArrayList<>();
         AppUtils.adsEnabled = true;
         AppUtils.wallpaperApplied = false;
-        AppUtils.enabledFlag = true;
-        AppUtils.visibleFlag = true;
-        AppUtils.pendingFlag = false;
-        AppUtils.readyFlag = true;
+        AppUtils.notificationPanelEnabled = true;
+        AppUtils.controlCenterEnabled = true;
+        AppUtils.appsChanged = false;
+        AppUtils.showBatteryPercent = true;
 
         Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
         String separator = File.separator;
@@ -201,17 +205,17 @@ public class AppUtils {
                 Log.d("Utils", "getAdsListFromJSONObject: jSONArray2: " + jSONArray2);
                 Log.d("Utils", "getAdsListFromJSONObject: jSONArray3: " + jSONArray3);
                 adApps.clear();
-                secondaryAds.clear();
-                tertiaryAds.clear();
+                categoryAdApps.clear();
+                otherAdApps.clear();
 
                 for (int i = 0; i < jSONArray.length(); i++) {
                     adApps.add(parseAppInfo(jSONArray.getJSONObject(i)));
                 }
                 for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    secondaryAds.add(parseAppInfo(jSONArray2.getJSONObject(i2)));
+                    categoryAdApps.add(parseAppInfo(jSONArray2.getJSONObject(i2)));
                 }
                 for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                    tertiaryAds.add(parseAppInfo(jSONArray3.getJSONObject(i3)));
+                    otherAdApps.add(parseAppInfo(jSONArray3.getJSONObject(i3)));
                 }
             } catch (Exception e) {
                 Log.d("Utils", "getAdsListFromJSONObject: " + e.getMessage());
@@ -355,7 +359,7 @@ public class AppUtils {
             }
             appInfo.type = str;
             String charSequence = applicationInfo.loadLabel(packageManager).toString();
-            appInfo.label = charSequence;
+            appInfo.name = charSequence;
             appInfo.packageName = packageName;
             appInfo.intent = launchIntentForPackage;
             appInfo.versionName = packageInfo.versionName;
@@ -497,11 +501,15 @@ public class AppUtils {
             String r0 = new GsonBuilder().create().toJson(list, new TypeToken<List<AppCategory>>() {
             }.getType());
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            // This uses the same key as saveAppInstances, so whichever runs last decides whether
-            // the stored JSON is a list of AppInfo or of AppCategory.
-            edit.putString("saved_app_instances", r0);
+            // The categories have a key of their own, so they do not overwrite the hidden apps
+            // that saveAppInstances stores.
+            edit.putString("saved_app_categories", r0);
             edit.apply();
         }
+    }
+
+    public ArrayList<AppCategory> getCategoriesList(Activity activity) {
+        return new GsonBuilder().create().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString("saved_app_categories", ""), new CategoryListStore(this).getType());
     }
 
     public static void rateApp(Activity activity) {
@@ -565,7 +573,7 @@ public class AppUtils {
     public static AppInfo parseAppInfo(JSONObject jSONObject) {
         AppInfo appInfo = new AppInfo();
         try {
-            appInfo.label = jSONObject.getString(SettingsKeys.adsAppNameKey);
+            appInfo.name = jSONObject.getString(SettingsKeys.adsAppNameKey);
             appInfo.packageName = jSONObject.getString(SettingsKeys.adsAppPackageNameKey);
             appInfo.iconUrl = jSONObject.getString(SettingsKeys.adsAppIconUrlKey);
             // Set only after all three strings are read. If any key is missing, type stays null,
@@ -591,7 +599,7 @@ public class AppUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
             // The label comes from the resolved activity, which can differ from the application
             // label.
-            appInfo.label = applicationInfo.loadLabel(packageManager).toString();
+            appInfo.name = applicationInfo.loadLabel(packageManager).toString();
             appInfo.packageName = str;
             appInfo.intent = launchIntentForPackage;
             appInfo.versionName = packageInfo.versionName;

@@ -1,10 +1,12 @@
 package app.settings;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import model.AppCategory;
 
-public class CategoryListStore extends i7.a_2<List<AppCategory>> {
+public class CategoryListStore extends TypeToken<List<AppCategory>> {
 
     /**
      * The AppUtils argument is ignored.

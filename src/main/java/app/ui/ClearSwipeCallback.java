@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Swipe callback that erases the item's row area with a CLEAR-mode paint once the item is back at
  * rest.
  */
-public abstract class ClearSwipeCallback extends ItemTouchHelper.d_2 {
+public abstract class ClearSwipeCallback extends ItemTouchHelper.Callback {
    public Paint clearPaint;
 
    public ClearSwipeCallback(Context context) {
@@ -29,8 +29,8 @@ public abstract class ClearSwipeCallback extends ItemTouchHelper.d_2 {
    }
 
    @Override
-   public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-      super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+   public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       View itemView = viewHolder.itemView;
       itemView.getHeight();
       // Only an idle item with no horizontal offset takes this branch. The cleared rectangle runs
@@ -41,9 +41,9 @@ public abstract class ClearSwipeCallback extends ItemTouchHelper.d_2 {
          Float right = (float)itemView.getRight();
          Float bottom = (float)itemView.getBottom();
          canvas.drawRect(left.floatValue(), top.floatValue(), right.floatValue(), bottom.floatValue(), this.clearPaint);
-         super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       } else {
-         super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       }
    }
 }

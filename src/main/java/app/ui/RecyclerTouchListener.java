@@ -14,7 +14,7 @@ import app.settings.ScreenType;
 
 import app.controlcenter.AppLibraryFragment;
 
-import app.model.AppCategory;
+import model.AppCategory;
 
 /**
  * Opens the category search screen when an item, or empty space in the list, is touched. It
@@ -39,7 +39,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
          public void onLongPress(MotionEvent event) {
             View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (child != null && RecyclerTouchListener.this.listener != null) {
-               recyclerView.K(child);
+               recyclerView.getChildAdapterPosition(child);
             }
 
          }
@@ -54,9 +54,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
       // listener is set.
       if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(event)) {
          OnRowClickListener rowListener = this.listener;
-         recyclerView.K(child);
+         recyclerView.getChildAdapterPosition(child);
          ItemMenuListener menuListener = (ItemMenuListener)rowListener;
-         ItemListener ownerListener = menuListener.owner.listener;
+         ItemListener ownerListener = menuListener.adapter.listener;
          AppCategory category = menuListener.item;
          View sharedView = menuListener.holder.transitionView;
          AppLibraryFragment fragment = ((AppLibraryFragment.ItemListenerImpl)ownerListener).fragment;
@@ -70,7 +70,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
       } else if (event.getAction() == 0 && child == null) {
          // a touch down outside any item opens the category as well
          ItemMenuListener menuListener = (ItemMenuListener)this.listener;
-         ItemListener ownerListener = menuListener.owner.listener;
+         ItemListener ownerListener = menuListener.adapter.listener;
          AppCategory category = menuListener.item;
          View sharedView = menuListener.holder.transitionView;
          AppLibraryFragment fragment = ((AppLibraryFragment.ItemListenerImpl)ownerListener).fragment;

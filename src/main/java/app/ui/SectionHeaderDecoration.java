@@ -28,18 +28,18 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
    @Override
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+      ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
       outRect.set(0, 0, 0, 0);
       // Only positions the callbacks report as headers get a top gap of headerHeight; every other
       // item gets zero offsets.
-      if (this.callbacks.isHeader(parent.K(view))) {
+      if (this.callbacks.isHeader(parent.getChildAdapterPosition(view))) {
          outRect.top = this.headerHeight;
       }
 
    }
 
    @Override
-   public void h(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+   public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
       // The header view is inflated, measured and laid out once on the first draw, then reused for
       // every section.
       if (this.headerView == null) {
@@ -61,7 +61,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
       for(int i = 0; i < parent.getChildCount(); ++i) {
          View child = parent.getChildAt(i);
-         int position = parent.K(child);
+         int position = parent.getChildAdapterPosition(child);
          CharSequence headerText = this.callbacks.getHeaderText(position);
          // The text is set before deciding whether to draw, because a single header view serves
          // every section.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.welrovan.ios.iphone.MainActivity;
 
-import app.lockscreen.ActivityTouchListener;
+import listeners.ActivityTouchListener;
 
 /**
  * A single tap or an upward swipe starts MainActivity and finishes the current activity. The outer

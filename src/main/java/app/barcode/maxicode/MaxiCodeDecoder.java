@@ -1,6 +1,6 @@
 package app.barcode.maxicode;
 
-import bitmap.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
 import h1.s_2;
 
@@ -8,18 +8,18 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import decoder.BitMatrixParser;
 import decoder.DecodedBitStreamParser;
-import zxing.BarcodeFormat;
-import zxing.ChecksumException;
-import zxing.DecodeHintType;
-import zxing.FormatException;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 public final class MaxiCodeDecoder implements Reader {
 
@@ -32,20 +32,25 @@ public final class MaxiCodeDecoder implements Reader {
   }
 
   @Override
+  public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
+
+  @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws ChecksumException, FormatException, NotFoundException {
 
     if ((hints == null) || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
     BitMatrix bits = image.getBlackMatrix();
     // Finds the bounding box of all black pixels, scanning one 32-bit word at a time. An all-white
     // image leaves right at -1, so the result is null.
     int[] enclosingRectangle = null;
-    { int left = bits.width; int top = bits.height;
-      int right = -1; int bottom = -1; for (int y = 0; y < bits.height; y++) { 
-      for (int x32 = 0; x32 < bits.rowSize; x32++) { 
-      int theBits = bits.bits[y * bits.rowSize + x32]; 
+    { int left = bits.getWidth(); int top = bits.getHeight();
+      int right = -1; int bottom = -1; for (int y = 0; y < bits.getHeight(); y++) { 
+      for (int x32 = 0; x32 < bits.getRowSize(); x32++) { 
+      int theBits = bits.getRow(y, null).getBitArray()[x32]; 
       // Zero words are skipped, which also keeps both bit-search loops below from running forever.
       if (theBits != 0) {
         if (y < top) {
@@ -88,7 +93,7 @@ public final class MaxiCodeDecoder implements Reader {
     } }
 
     if (enclosingRectangle == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
     int left = enclosingRectangle[0];
     int top = enclosingRectangle[1];

@@ -7,7 +7,7 @@ import android.view.View;
 import app.settings.AppUtils;
 import app.settings.SettingsKeys;
 import model.AppInfo;
-import solver.AppEnum;
+import enums.AppTypeEnum;
 
 /**
  * Tagged entries open a Play Store page, the settings entry opens settings, and anything else
@@ -26,8 +26,8 @@ public class AppItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The isNullOrEmpty check runs first so equals is never called on a null tag.
-            if (!AppUtils.isNullOrEmpty(app.tag) && app.tag.equals(AppEnum.getKey(20))) {
+            // The isNullOrEmpty check runs first so equals is never called on a null type.
+            if (!AppUtils.isNullOrEmpty(app.type) && app.type.equals(AppTypeEnum.typeName(20))) {
                 adapter.utils.openAppInPlayStore(adapter.activity, app.packageName);
             } else if (!app.packageName.equals(SettingsKeys.settingsActivityName)) {
                 Activity activity = adapter.activity;

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
 import app.popup.AppPopupMenu;
@@ -19,11 +23,7 @@ import app.popup.MenuItemClickListener;
 import app.popup.PopupItem;
 import app.popup.TriangleArrowDrawable;
 import app.settings.SettingsKeys;
-import color.ColorUtils;
-import compat.ContextCompatHelper;
 import model.AppInfo;
-import shape.ShapeModel;
-import shape.TintedDrawable;
 import theme.ColorHelper;
 
 /**
@@ -56,9 +56,9 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
             // This color fills the list and both arrows, and through arrowOffset it decides the
             // item's text and icon contrast.
-            int bgColor = ContextCompatHelper.getColor(adapter.activity, R.color.black);
+            int bgColor = ContextCompat.getColor(adapter.activity, R.color.black);
             adapter.popupMenu.arrowOffset = bgColor;
-            adapter.popupMenu.listAdapter = new TintedDrawable();
+            adapter.popupMenu.listAdapter = new MaterialShapeDrawable();
             adapter.popupMenu.listAdapter.setTint(bgColor);
             adapter.popupMenu.scrollView.setBackground(adapter.popupMenu.listAdapter);
             adapter.popupMenu.arrowDownView.setBackground(new TriangleArrowDrawable(
@@ -73,11 +73,11 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
                     ColorHelper.getBorderColor(bgColor)));
 
             {
-                TintedDrawable listDrawable = adapter.popupMenu.listAdapter;
+                MaterialShapeDrawable listDrawable = adapter.popupMenu.listAdapter;
                 // The reshaped model is stored back and the drawable invalidated, so the 42 corner
                 // size is drawn.
-                ShapeModel shapeModel = listDrawable.state.shapeModel.withCornerSize(42);
-                listDrawable.state.shapeModel = shapeModel;
+                ShapeAppearanceModel shapeModel = listDrawable.getShapeAppearanceModel().withCornerSize(42);
+                listDrawable.setShapeAppearanceModel(shapeModel);
                 listDrawable.invalidateSelf();
             }
 
@@ -144,7 +144,7 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
             AppPopupMenu popupMenu = adapter.popupMenu;
             // The content view is required; without it the popup cannot be measured or shown.
-            if (popupMenu.rootView == null) {
+            if (popupMenu.contentView == null) {
                 throw new IllegalStateException("Needs a root view!");
             }
             popupMenu.popupWindow.setBackgroundDrawable(null);
@@ -153,7 +153,7 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
             popupMenu.popupWindow.setTouchable(true);
             popupMenu.popupWindow.setFocusable(true);
             popupMenu.popupWindow.setOutsideTouchable(true);
-            popupMenu.popupWindow.setContentView(popupMenu.rootView);
+            popupMenu.popupWindow.setContentView(popupMenu.contentView);
 
             // Anchor bounds are in screen coordinates, the same space as the display metrics.
             int[] location = new int[2];
@@ -163,9 +163,9 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
             DisplayMetrics metrics = new DisplayMetrics();
             popupMenu.windowManager.getDefaultDisplay().getMetrics(metrics);
-            popupMenu.rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int rootWidth = popupMenu.rootView.getMeasuredWidth();
-            int rootHeight = popupMenu.rootView.getMeasuredHeight();
+            popupMenu.contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int rootWidth = popupMenu.contentView.getMeasuredWidth();
+            int rootHeight = popupMenu.contentView.getMeasuredHeight();
             int screenWidth = metrics.widthPixels;
             int screenHeight = metrics.heightPixels;
 
@@ -214,7 +214,7 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
             View hiddenArrow = arrowId == R.id.arrow_up ? popupMenu.arrowDownView : popupMenu.arrowUpView;
             shownArrow.setVisibility(View.VISIBLE);
             ((ViewGroup.MarginLayoutParams) shownArrow.getLayoutParams()).leftMargin =
-                    arrowPos - (int) popupMenu.arrowWidth / 2;
+                    arrowPos - (int) popupMenu.itemSize / 2;
             // INVISIBLE rather than GONE, so the unused arrow still keeps its space in the layout.
             hiddenArrow.setVisibility(View.INVISIBLE);
 

@@ -24,7 +24,7 @@ import app.popup.AppPopupMenu;
 import app.settings.AppUtils;
 import app.settings.ScreenType;
 import model.AppInfo;
-import solver.AppEnum;
+import enums.AppTypeEnum;
 
 /**
  * Binds launcher app rows. Tagged rows follow an ads preference, and badges and long-press menus
@@ -67,13 +67,13 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         AppUtils.loadAppIcon(activity, app, separateHolder.icon);
 
-        separateHolder.title.setText(app.label);
+        separateHolder.title.setText(app.name);
         // Listeners are rebuilt on every bind because recycled rows get different apps.
         separateHolder.container.setOnClickListener(new AppItemClickListener(this, app));
         separateHolder.card.setOnClickListener(new AppIconClickListener(this, separateHolder));
 
         // Tagged rows stay hidden unless custom_ad_enable is true, and it defaults to false.
-        if (!AppUtils.isNullOrEmpty(app.tag) && app.tag.equals(AppEnum.getKey(20))) {
+        if (!AppUtils.isNullOrEmpty(app.type) && app.type.equals(AppTypeEnum.typeName(20))) {
             SharedPreferences pref = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
             pref.edit();
             if (!pref.getBoolean("custom_ad_enable", false)) {
@@ -86,7 +86,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         }
 
         // The ad label uses the same flag, so it appears only on tagged rows that are visible.
-        if (!AppUtils.isNullOrEmpty(app.tag) && app.tag.equals(AppEnum.getKey(20))) {
+        if (!AppUtils.isNullOrEmpty(app.type) && app.type.equals(AppTypeEnum.typeName(20))) {
             SharedPreferences pref = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
             pref.edit();
             if (pref.getBoolean("custom_ad_enable", false)) {
@@ -102,7 +102,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         if (screen == ScreenType.MAIN_SCREEN) {
             // The badge shows only for untagged apps with a non-zero count, including a negative
             // one.
-            if ((AppUtils.isNullOrEmpty(app.tag) || !app.tag.equals(AppEnum.getKey(20))) && app.notificationCount != 0) {
+            if ((AppUtils.isNullOrEmpty(app.type) || !app.type.equals(AppTypeEnum.typeName(20))) && app.notificationCount != 0) {
                 separateHolder.badge.setVisibility(View.VISIBLE);
                 separateHolder.badge.setText(String.valueOf(app.notificationCount));
             } else {

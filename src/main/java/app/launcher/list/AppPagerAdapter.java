@@ -1,10 +1,18 @@
 package app.launcher.list;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.controlcenter.AppLibraryFragment;
+import app.controlcenter.AppListFragment;
+import app.settings.AppUtils;
+import app.settings.SettingsKeys;
 import model.AppInfo;
 
 /**
@@ -16,7 +24,7 @@ public class AppPagerAdapter extends FragmentStateAdapter {
 
     public int pageCount;
 
-    public AppPagerAdapter(androidx.fragment.app.q_2 fragment, List<AppInfo> apps, int pageCount) {
+    public AppPagerAdapter(FragmentActivity fragment, List<AppInfo> apps, int pageCount) {
         super(fragment);
         this.apps = apps;
         this.pageCount = pageCount;
@@ -28,4 +36,20 @@ public class AppPagerAdapter extends FragmentStateAdapter {
         return pageCount;
     }
 
+    /**
+     * The last page is the App Library; every other page shows the next AppUtils.maxAdCount apps.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        if (position == pageCount - 1) {
+            return new AppLibraryFragment();
+        }
+        int from = position * AppUtils.maxAdCount;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("APP_LIST_FRAG", new ArrayList<>(apps.subList(from, Math.min(apps.size(), from + AppUtils.maxAdCount))));
+        args.putInt(SettingsKeys.positionKey, position);
+        AppListFragment fragment = new AppListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 }

@@ -58,7 +58,7 @@ public class DefaultAppsAdapter extends RecyclerView.Adapter {
             AppUtils.loadAppIcon(activity, app, separateHolder.iconBackground);
         }
 
-        separateHolder.title.setText(app.label);
+        separateHolder.title.setText(app.name);
         // Both icon views forward to the container, so every tap reaches DefaultAppClickListener.
         separateHolder.container.setOnClickListener(new DefaultAppClickListener(this, app));
 

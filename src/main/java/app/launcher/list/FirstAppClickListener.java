@@ -12,10 +12,10 @@ import model.AppInfo;
  */
 public class FirstAppClickListener implements View.OnClickListener {
 
-    public final AppGroupAdapter adapter;
+    public final MainAppLibraryAdapter adapter;
     public final List apps;
 
-    public FirstAppClickListener(AppGroupAdapter adapter, List apps) {
+    public FirstAppClickListener(MainAppLibraryAdapter adapter, List apps) {
         this.adapter = adapter;
         this.apps = apps;
     }

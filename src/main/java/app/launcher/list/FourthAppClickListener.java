@@ -12,10 +12,10 @@ import model.AppInfo;
  */
 public class FourthAppClickListener implements View.OnClickListener {
 
-    public final AppGroupAdapter adapter;
+    public final MainAppLibraryAdapter adapter;
     public final List apps;
 
-    public FourthAppClickListener(AppGroupAdapter adapter, List apps) {
+    public FourthAppClickListener(MainAppLibraryAdapter adapter, List apps) {
         this.adapter = adapter;
         this.apps = apps;
     }

@@ -29,10 +29,10 @@ public class HiddenAppClickListener implements View.OnClickListener {
         HiddenAppsFragment fragment = listener.fragment;
         // Removes the first element that AppInfo.equals matches.
         fragment.hiddenApps.remove(app);
-        fragment.appsAdapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         List<AppInfo> list = fragment.hiddenApps;
         // tell the fragment whether any hidden apps remain
-        fragment.updateListVisibility(list != null && list.size() > 0);
+        fragment.showContent(list != null && list.size() > 0);
     }
 
 }

@@ -44,7 +44,7 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter {
         HiddenAppViewHolder separateHolder = ((HiddenAppViewHolder) holder);
         AppInfo app = apps.get(position);
 
-        separateHolder.title.setText(app.label);
+        separateHolder.title.setText(app.name);
         AppUtils.loadAppIcon(activity, app, separateHolder.icon);
         // A new listener on each bind ties the click to the app now at this position, not one the
         // recycled row showed before.

@@ -9,11 +9,11 @@ import model.AppCategory;
  */
 public class ItemMenuListener implements RecyclerTouchListener.OnRowClickListener {
 
-    public final AppGroupAdapter adapter;
+    public final MainAppLibraryAdapter adapter;
     public final AppCategory item;
-    public final AppGroupAdapter.AppGroupViewHolder holder;
+    public final MainAppLibraryAdapter.MainViewHolder holder;
 
-    public ItemMenuListener(AppGroupAdapter adapter, AppCategory item, AppGroupAdapter.AppGroupViewHolder holder) {
+    public ItemMenuListener(MainAppLibraryAdapter adapter, AppCategory item, MainAppLibraryAdapter.MainViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

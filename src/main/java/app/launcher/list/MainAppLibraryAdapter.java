@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AppCategory;
-import app.model.AppInfo;
+import model.AppCategory;
+import model.AppInfo;
 import app.settings.AppUtils;
 import app.settings.ItemListener;
 import app.settings.SettingsKeys;
@@ -71,7 +71,7 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
 
             // The click handler receives this adapter, the category and the holder.
             viewHolder.appList.addOnItemTouchListener(new RecyclerTouchListener(activity, viewHolder.appList,
-                    new CategoryItemClickListener(this, category, viewHolder)));
+                    new ItemMenuListener(this, category, viewHolder)));
 
         } else {
 
@@ -89,10 +89,10 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
                 // Indexes 0 to 3 are read below, so this row expects the category to hold at least
                 // four apps.
                 if (items != null && items.size() > 0) {
-                    Glide.with(activity).load(items.get(0).iconUrl).e(R.drawable.app_icon_not_found).into(viewHolder.adIcon1);
-                    Glide.with(activity).load(items.get(1).iconUrl).e(R.drawable.app_icon_not_found).into(viewHolder.adIcon2);
-                    Glide.with(activity).load(items.get(2).iconUrl).e(R.drawable.app_icon_not_found).into(viewHolder.adIcon3);
-                    Glide.with(activity).load(items.get(3).iconUrl).e(R.drawable.app_icon_not_found).into(viewHolder.adIcon4);
+                    Glide.with(activity).load(items.get(0).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon1);
+                    Glide.with(activity).load(items.get(1).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon2);
+                    Glide.with(activity).load(items.get(2).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon3);
+                    Glide.with(activity).load(items.get(3).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon4);
                     viewHolder.adCategoryName.setText(activity.getResources().getString(R.string.More_Apps));
 
                     // Each icon gets its own listener, and each listener holds the whole app list.
@@ -144,6 +144,7 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
     public class MainViewHolder extends RecyclerView.ViewHolder {
         public TextView categoryName;
         public RecyclerView appList;
+        public View transitionView;
 
         public TextView adCategoryName;
         public ImageView adIcon1;
@@ -160,7 +161,7 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
             super(view);
 
             if (viewType == categoryViewType) {
-                LinearLayout loutMain = view.findViewById(R.id.loutMain);
+                transitionView = view.findViewById(R.id.loutMain);
 
                 appList = view.findViewById(R.id.rvRawAppLibrary);
                 categoryName = view.findViewById(R.id.txtCategoryName);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import app.model.NotificationItem;
+import model.NotificationItem;
 import app.settings.AppUtils;
 import app.settings.NotificationHandler;
 
@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             viewHolder.subTitle.setVisibility(View.GONE);
             viewHolder.moreNotificationLayout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.subTitle.setText(item.subTitle);
+            viewHolder.subTitle.setText(item.text);
             viewHolder.subTitle.setVisibility(View.VISIBLE);
             viewHolder.moreNotificationLayout.setVisibility(View.GONE);
         }

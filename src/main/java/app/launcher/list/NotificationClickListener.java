@@ -7,8 +7,8 @@ import java.util.Objects;
 
 import app.controlcenter.NotificationAdapterCallback;
 import app.controlcenter.NotificationFragment;
-import app.model.AppInfo;
-import app.model.NotificationItem;
+import model.AppInfo;
+import model.NotificationItem;
 import app.settings.NotificationHandler;
 
 /**
@@ -39,8 +39,8 @@ public class NotificationClickListener implements View.OnClickListener {
             if (app != null) {
                 Intent intent = app.intent;
                 if (intent != null) {
-                    NotificationFragment.hostActivity.startActivity(intent);
-                    NotificationFragment.closePanel(callback.fragment);
+                    NotificationFragment.activity.startActivity(intent);
+                    NotificationFragment.collapsePanel(callback.fragment);
                 }
             }
         } catch (Exception e) {

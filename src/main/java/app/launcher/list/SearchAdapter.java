@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
-import solver.AppEnum;
+import enums.AppTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +55,10 @@ public class SearchAdapter extends RecyclerView.Adapter implements SectionIndexe
         viewHolder.appName.setText(item.name);
         AppUtils.loadAppIcon(activity, item, viewHolder.appIcon);
 
-        // The attribute label appears only for items whose type is AppEnum.getKey(20).
+        // The attribute label appears only for items whose type is AppTypeEnum.typeName(20).
         if (AppUtils.isNullOrEmpty(item.type)) {
             viewHolder.adsAttribute.setVisibility(View.GONE);
-        } else if (item.type.equals(AppEnum.getKey(20))) {
+        } else if (item.type.equals(AppTypeEnum.typeName(20))) {
             viewHolder.adsAttribute.setVisibility(View.VISIBLE);
         } else {
             viewHolder.adsAttribute.setVisibility(View.GONE);

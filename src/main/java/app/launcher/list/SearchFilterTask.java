@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
 
 /**
@@ -29,10 +29,10 @@ public class SearchFilterTask extends TimerTask {
         if (AppUtils.isNullOrEmpty(query)) {
             adapter.items = adapter.allItems;
         } else {
-            // A case-insensitive substring match over the current items, so each longer query
-            // narrows the previous result. For example, "ma" keeps "Maps" and "Gmail".
+            // A case-insensitive substring match over all items, so a shorter query widens the
+            // result again. For example, "ma" keeps "Maps" and "Gmail".
             List<AppInfo> spinnerList = new ArrayList<>();
-            for (AppInfo item : adapter.items) {
+            for (AppInfo item : adapter.allItems) {
                 if (item.name.toUpperCase().contains(query.toUpperCase())) {
                     spinnerList.add(item);
                 }

@@ -2,9 +2,9 @@ package app.launcher.list;
 
 import android.view.View;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.settings.AppUtils;
-import solver.AppEnum;
+import enums.AppTypeEnum;
 
 public class SearchItemClickListener implements View.OnClickListener {
 
@@ -19,11 +19,11 @@ public class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Items with no type, or any type other than AppEnum.getKey(20), launch their intent.
+            // Items with no type, or any type other than AppTypeEnum.typeName(20), launch their intent.
             // The matching type goes to openAppInPlayStore with the package name instead.
             if (AppUtils.isNullOrEmpty(item.type)) {
                 adapter.activity.startActivity(item.intent);
-            } else if (item.type.equals(AppEnum.getKey(20))) {
+            } else if (item.type.equals(AppTypeEnum.typeName(20))) {
                 adapter.utils.openAppInPlayStore(adapter.activity, item.packageName);
             } else {
                 adapter.activity.startActivity(item.intent);

@@ -12,10 +12,10 @@ import model.AppInfo;
  */
 public class SecondAppClickListener implements View.OnClickListener {
 
-    public final AppGroupAdapter adapter;
+    public final MainAppLibraryAdapter adapter;
     public final List apps;
 
-    public SecondAppClickListener(AppGroupAdapter adapter, List apps) {
+    public SecondAppClickListener(MainAppLibraryAdapter adapter, List apps) {
         this.adapter = adapter;
         this.apps = apps;
     }

@@ -12,10 +12,10 @@ import model.AppInfo;
  */
 public class ThirdAppClickListener implements View.OnClickListener {
 
-    public final AppGroupAdapter adapter;
+    public final MainAppLibraryAdapter adapter;
     public final List apps;
 
-    public ThirdAppClickListener(AppGroupAdapter adapter, List apps) {
+    public ThirdAppClickListener(MainAppLibraryAdapter adapter, List apps) {
         this.adapter = adapter;
         this.apps = apps;
     }

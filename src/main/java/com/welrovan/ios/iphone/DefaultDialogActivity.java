@@ -19,7 +19,7 @@ public class DefaultDialogActivity extends BaseActivity {
     // Show the prompt only when this app is not the default launcher; otherwise close at once.
     if(!securityChecker.isDefaultLauncher(this)) {
       dialogHelper = new DefaultLauncherDialog(this);
-      dialogHelper.setDefaultButton(new ActivityCallback(this));
+      dialogHelper.show(new ActivityCallback(this));
     } else {
       finish();
     }

@@ -23,10 +23,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,7 +46,6 @@ import app.launcher.list.DefaultAppsAdapter;
 
 import listeners.FocusRefreshRunnable;
 import listeners.HelpSwipeClickListener;
-import listeners.SlidingPanelListener;
 
 import ads.AdCallback;
 import ads.AdManager;
@@ -104,11 +101,12 @@ public class MainActivity extends BaseActivity {
     public StatusBarView panelController;
 
     public BroadcastReceiver packageReceiver;
-    public j0_2 progressHelper;
+    public ProgressDialog progressHelper;
 
     public boolean firstResume = true;
     public boolean firstLoad = true;
     public boolean firstStart = true;
+    public boolean panelSettled;
 
     public ScreenType screenType = ScreenType.MAIN_SCREEN;
     public String pendingString;
@@ -128,11 +126,9 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
         if (fragment != null && fragment instanceof AppLibraryFragment) {
             FragmentManager fm = getSupportFragmentManager();
-            ArrayList<BackStackRecord> arrayList = fm.d_4;
-            // Pops the top back-stack entry only when the stack is non-empty; a null list counts
-            // as empty.
-            if ((arrayList != null ? arrayList.size() : 0) > 0) {
-                fm.A(fm.new PopBackStackState(null, -1, 0), false);
+            // Pops the top back-stack entry only when the stack is non-empty.
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
             }
             ((AppLibraryFragment) fragment).setSearchVisible(true);
         }
@@ -289,7 +285,7 @@ public class MainActivity extends BaseActivity {
                         this.helpSwipeLayout.setVisibility(View.GONE);
                     }
                     break;
-                case CATEGORY_SCREEN:
+                case VIEW_APP_CATEGORY:
                     this.viewPagerLayout.setVisibility(View.GONE);
                     this.frameLayout.setVisibility(View.VISIBLE);
                     fragment = new CategoryFragment();
@@ -299,7 +295,7 @@ public class MainActivity extends BaseActivity {
                     // when the intent lacked them.
                     args.putParcelableArrayList(SettingsKeys.categoryListKey, (ArrayList) this.extraAppList);
                     break;
-                case SEARCH_SCREEN:
+                case SEARCH_APPS:
                     this.viewPagerLayout.setVisibility(View.GONE);
                     this.frameLayout.setVisibility(View.VISIBLE);
                     fragment = new SearchFragment();
@@ -309,9 +305,9 @@ public class MainActivity extends BaseActivity {
                 if (args != null) {
                     fragment.setArguments(args);
                 }
-                BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-                transaction.e(R.id.frameMainLayout, fragment);
-                transaction.g();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.frameMainLayout, fragment)
+                        .commit();
             }
         }
         // Attach Control Center fragment
@@ -322,9 +318,10 @@ public class MainActivity extends BaseActivity {
         ccFragment.setArguments(arg);
 
         // The control center fragment is attached for every screen type, not only the main screen.
-        BackStackRecord tx2 = new BackStackRecord(getSupportFragmentManager());
-        tx2.e(R.id.controlCenterFrame, ccFragment);
-        tx2.g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.controlCenterFrame, ccFragment)
+                .commit();
+        fragments.add(ccFragment);
 
         // The notification fragment is added here only when access is already granted; otherwise
         // the 2001 result adds it later.
@@ -348,14 +345,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Dismisses only when the helper, the Activity it holds and its dialog all exist and that
-     * Activity is not finishing.
+     * Dismisses only when the dialog exists and this Activity is not finishing.
      */
     public final void dismissProgress() {
 
-        if (progressHelper != null && progressHelper.g != null && !((Activity) progressHelper.g).isFinishing()
-                && progressHelper.h != null) {
-            ((ProgressDialog) progressHelper.h).dismiss();
+        if (progressHelper != null && !isFinishing()) {
+            progressHelper.dismiss();
         }
     }
 
@@ -364,9 +359,9 @@ public class MainActivity extends BaseActivity {
             Fragment fragment = new NotificationFragment();
             Bundle arg = new Bundle();
             fragment.setArguments(arg);
-            BackStackRecord ft = new BackStackRecord(getSupportFragmentManager());
-            ft.e(R.id.notificationFrame, fragment);
-            ft.g();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.notificationFrame, fragment)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,13 +414,12 @@ public class MainActivity extends BaseActivity {
      * either way.
      */
     public final void showLoadingAndFetchApps() {
-        j0_2 helper = new j0_2(this);
-        progressHelper = helper;
+        progressHelper = null;
         if (!isFinishing()) {
-            ProgressDialog dialog = ProgressDialog.show((Activity) helper.g, null, null, true);
-            helper.h = dialog;
-            dialog.setContentView(LayoutInflater.from((Activity) helper.g).inflate(R.layout.dialog_progress, null));
-            ((ProgressDialog) helper.h).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ProgressDialog dialog = ProgressDialog.show(this, null, null, true);
+            progressHelper = dialog;
+            dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_progress, null));
+            progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         try {
             new AppListLoadTask(this, new AppListConsumer() {
@@ -473,7 +467,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c(int position) {
+                        public void onPageSelected(int position) {
                             // The extra last page hides the indicator and the bottom app grid and
                             // switches the wallpaper background mode.
                             if (position == pageCount - 1) {
@@ -489,10 +483,10 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(int state) {
+                        public void onPageScrollStateChanged(int state) {
                         }
                     };
-            pager.h.a.add(pageCallback);
+            pager.registerOnPageChangeCallback(pageCallback);
 
             if (AppUtils.recentApps != null && AppUtils.recentApps.size() > 0) {
                 // The 4-column grid and its adapter are created once; later calls only refresh the
@@ -502,7 +496,7 @@ public class MainActivity extends BaseActivity {
                     appGridAdapter = new DefaultAppsAdapter(this, AppUtils.recentApps);
                     appRecycler.setAdapter(appGridAdapter);
                 } else {
-                    appGridAdapter.a.b();
+                    appGridAdapter.notifyDataSetChanged();
                 }
             }
             dismissProgress();
@@ -516,7 +510,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         if (pagerAdapter != null) {
-            pagerAdapter.a.b();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         if (this.prefsManager != null) {
@@ -553,7 +547,7 @@ public class MainActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.getInstance().showInterstitial(MainActivity.this, true, new AdCallback() {
+                        AdManager.getInstance().showInterstitialAd(MainActivity.this, true, new AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 showDefaultLauncherPrompt();
@@ -589,7 +583,7 @@ public class MainActivity extends BaseActivity {
                     System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1);
             if (currentMilis - lastDismissTime > TimeUnit.DAYS.toMillis(1)) {
                 DefaultLauncherDialog dialog = new DefaultLauncherDialog(this);
-                dialog.setDefaultButton(new VisibilityListener() {
+                dialog.show(new VisibilityListener() {
                     @Override
                     public void onShow() {
                         appUtils.resetHomeLauncher(MainActivity.this);
@@ -655,24 +649,24 @@ public class MainActivity extends BaseActivity {
             Log.d("MainActivity", "setStatusBarVisibility: control");
             Log.d("ControlCenterFragment", "hideStatusBar: ");
             if (!visibility) {
-                ControlCenterFragment.statusBarBackground.setBackground(
-                        new ColorDrawable(fragment.H().getColor(android.R.color.transparent)));
+                ControlCenterFragment.rootLayout.setBackground(
+                        new ColorDrawable(fragment.getResources().getColor(android.R.color.transparent)));
             } else {
-                AppUtils.setWallpaperBackground(fragment.p(), ControlCenterFragment.statusBarBackground, true, false);
+                AppUtils.setWallpaperBackground(fragment.getActivity(), ControlCenterFragment.rootLayout, true, false);
             }
         }
 
         // NotificationFragment's static views are used only when its fragment is attached.
         if (activity.getNotificationFragment() != null) {
             Log.d("MainActivity", "setStatusBarVisibility: notification");
-            LinearLayout statusBarContainer = NotificationFragment.statusBarContainer;
+            LinearLayout statusBarContainer = NotificationFragment.swipeInfoLayout;
             if (!visibility) {
                 statusBarContainer.setVisibility(View.INVISIBLE);
-                NotificationFragment.statusBarBackground.setBackground(new ColorDrawable(
-                        NotificationFragment.context.getResources().getColor(android.R.color.transparent)));
+                NotificationFragment.rootLayout.setBackground(new ColorDrawable(
+                        NotificationFragment.activity.getResources().getColor(android.R.color.transparent)));
             } else {
                 statusBarContainer.setVisibility(View.VISIBLE);
-                AppUtils.setWallpaperBackground(NotificationFragment.context, NotificationFragment.statusBarBackground, false, false);
+                AppUtils.setWallpaperBackground(NotificationFragment.activity, NotificationFragment.rootLayout, false, false);
             }
         }
 

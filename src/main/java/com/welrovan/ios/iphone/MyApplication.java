@@ -18,10 +18,9 @@ public class MyApplication extends Application {
         // The static handle is set first, before the setup calls below run.
         instance = this;
         super.onCreate();
-        OneSignal.g_4 = 7;
-            OneSignal.f = 1;
-            OneSignal.B(this);
-            OneSignal.Q("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+            OneSignal.initWithContext(this);
+            OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         new AppOpenManager(this);
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AppUtils;
 
@@ -21,7 +21,7 @@ import ads.AdManager;
  * Onboarding screen that asks for three grants in a fixed order and then hands off to
  * MainActivity.
  */
-public class PermissionActivity extends h_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public ImageView systemLockIcon;
     public ImageView notificationLockIcon;
@@ -55,11 +55,11 @@ public class PermissionActivity extends h_2 {
         // so back does not return to it.
         allowButton.setOnClickListener((View v) -> {
             if (!AppUtils.canWriteSettings(PermissionActivity.this)) {
-                AppUtils.openSystemPermissionScreen(PermissionActivity.this);
+                AppUtils.requestWriteSettingsPermission(PermissionActivity.this, true);
             } else if (!AppUtils.isNotificationListenerEnabled(PermissionActivity.this)) {
-                AppUtils.openNotificationPermissionScreen(PermissionActivity.this);
+                permissionUtils.requestNotificationAccess(PermissionActivity.this);
             } else if (!AppUtils.hasCameraPermission(PermissionActivity.this)) {
-                AppUtils.openCameraPermissionScreen(PermissionActivity.this);
+                AppUtils.requestCameraPermission(PermissionActivity.this);
             } else {
                 Intent nextScreen = new Intent(PermissionActivity.this, MainActivity.class);
                 nextScreen.cloneFilter();

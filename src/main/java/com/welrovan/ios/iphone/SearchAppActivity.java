@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 import com.welrovan.ios.iphone.custom.ClearableEditText;
-
-import h.h_2;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Timer;
 
 import app.launcher.list.SearchAdapter;
+import app.launcher.list.SearchFilterTask;
 
 import app.settings.AppUtils;
 
@@ -33,7 +35,7 @@ import model.AppInfo;
 /**
  * Full-screen app search over a sorted copy of the installed-app list, with an alphabet index bar.
  */
-public class SearchAppActivity extends h_2 {
+public class SearchAppActivity extends AppCompatActivity {
     public RelativeLayout rootLayout;
     public ClearableEditText searchEditText;
     public TextView cancelText;
@@ -67,12 +69,12 @@ public class SearchAppActivity extends h_2 {
         // list. The copy is taken once, so apps installed later appear only when the screen is
         // reopened.
         appList.addAll(AppUtils.installedApps);
-        // Case-insensitive order by label, so "camera" and "Calendar" both sort under C. Every
-        // label must be non-null.
+        // Case-insensitive order by name, so "camera" and "Calendar" both sort under C. Every
+        // name must be non-null.
         Collections.sort(appList, new Comparator<AppInfo>() {
             @Override
             public int compare(final AppInfo a, final AppInfo b) {
-                return a.label.compareToIgnoreCase(b.label);
+                return a.name.compareToIgnoreCase(b.name);
             }
         });
 
@@ -86,7 +88,7 @@ public class SearchAppActivity extends h_2 {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Uses appAdapter, which is assigned later in onCreate; the watcher only fires on
                 // edits made after setup.
-                appAdapter.getFilter().filter(charSequence);
+                (appAdapter.timer = new Timer()).schedule(new SearchFilterTask(appAdapter, charSequence.toString()), 500L);
             }
 
             @Override
@@ -108,7 +110,7 @@ public class SearchAppActivity extends h_2 {
 
         try {
             appAdapter = new SearchAdapter(this, appList);
-            indexRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            indexRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             indexRecyclerView.setAdapter(appAdapter);
             indexRecyclerView.setIndexBarTransparentValue((float) 0.1);
             indexRecyclerView.setIndexBarStrokeWidth(0);
@@ -116,16 +118,25 @@ public class SearchAppActivity extends h_2 {
             indexRecyclerView.setIndexTextSize(12);
             indexRecyclerView.setPreviewVisibility(false);
 
-            // The header for each row is the upper-cased first character of its label, so labels
+            // The header for each row is the upper-cased first character of its name, so names
             // must be non-empty. It looks up appList by adapter position, so the adapter must show
             // rows in appList order.
             nativeAdHelper =
                     new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._35sdp),
-                            true, position ->
-                            appList.get(position).label
-                                    .substring(0, 1).toUpperCase());
+                            true, new SectionHeaderDecoration.SectionCallbacks() {
+                        @Override
+                        public boolean isHeader(int position) {
+                            return position == 0 || !getHeaderText(position).equals(getHeaderText(position - 1));
+                        }
 
-            indexRecyclerView.g(nativeAdHelper);
+                        @Override
+                        public CharSequence getHeaderText(int position) {
+                            return appList.get(position).name
+                                    .substring(0, 1).toUpperCase();
+                        }
+                    });
+
+            indexRecyclerView.addItemDecoration(nativeAdHelper);
         } catch (Exception e) {
             e.printStackTrace();
         }

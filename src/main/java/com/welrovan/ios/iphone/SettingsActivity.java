@@ -9,13 +9,12 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
-
-import h.h_2;
 
 import app.controlcenter.HiddenAppsFragment;
 import app.controlcenter.SettingsFragment;
@@ -34,7 +33,7 @@ import ads.AdManager;
  * Hosts the settings home or the hidden-apps fragment, chosen by intent extras, with optional
  * toolbar navigation and ads.
  */
-public class SettingsActivity extends h_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppUtils settingsUtils;
@@ -67,15 +66,15 @@ public class SettingsActivity extends h_2 {
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
-        A().x(toolbar);
+        setSupportActionBar(toolbar);
 
         // navType is null when the extra is present but holds null; then no navigation setup runs.
         if (navType != null)
             switch (navType) {
-                case NAV_MENU:
-                    B().o(true);
-                    B().p(false);
-                    B().n(true);
+                case NAV_SLIDER:
+                    getSupportActionBar().setDisplayShowCustomEnabled(true);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                     // If the icon cannot be loaded or tinted, the toolbar keeps its default
                     // indicator.
@@ -88,7 +87,7 @@ public class SettingsActivity extends h_2 {
                         drawable = null;
                     }
                     if (drawable != null)
-                        B().q(drawable);
+                        getSupportActionBar().setHomeAsUpIndicator(drawable);
                     // In menu mode this icon finishes the screen directly and skips the rating
                     // dialog that onBackPressed shows.
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -99,14 +98,14 @@ public class SettingsActivity extends h_2 {
                     });
                     break;
                 case NAV_BACK:
-                    B().o(true);
-                    B().p(false);
-                    B().n(false);
+                    getSupportActionBar().setDisplayShowCustomEnabled(true);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     break;
-                case NAV_HIDDEN:
+                case NAV_BLANK:
                     break;
             }
-        n_2 settingsFragment = null;
+        Fragment settingsFragment = null;
 
         // A null page, or one not listed here, leaves the frame empty.
         if (settingsPage != null)
@@ -114,15 +113,15 @@ public class SettingsActivity extends h_2 {
                 case SETTINGS_HOME:
                     settingsFragment = new SettingsFragment();
                     break;
-                case HIDDEN_APPS:
+                case HIDDEN_LIST:
                     settingsFragment = new HiddenAppsFragment();
                     break;
             }
         if (settingsFragment != null) {
-            c0_2 fragmentManager = x();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.e(R.id.frameLayout, settingsFragment);
-            fragmentTransaction.g();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.frameLayout, settingsFragment)
+                    .commit();
         }
 
         // Load ads
@@ -150,7 +149,7 @@ public class SettingsActivity extends h_2 {
                         AdManager.getInstance().showInterstitialAd(SettingsActivity.this,
                                 false, new AdCallback() {
                                     @Override
-                                    public void onAdDismissed() {
+                                    public void onAdClosed() {
 
                                     }
 
@@ -181,7 +180,7 @@ public class SettingsActivity extends h_2 {
         if (isInterstitialEnable) {
             AdManager.getInstance().showInterstitialAd(this, false, new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     new RatingDialog(SettingsActivity.this).show();
                 }
 

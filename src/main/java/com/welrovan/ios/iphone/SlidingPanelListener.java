@@ -20,18 +20,16 @@ public class SlidingPanelListener implements SlidingUpPanelLayout.PanelStateList
 
     @Override
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-        // Case numbers come from the table indexed by the state's ordinal, not from the enum
-        // itself, so a change to PanelState order must be matched there.
-        switch (MainActivity.ScreenTypeMap.a[newState.ordinal()]) {
-            case 1:
-            case 2:
+        switch (newState) {
+            case EXPANDED:
+            case DRAGGING:
                 // Only EXPANDED and COLLAPSED set panelSettled; nothing here ever clears it.
                 if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     this.activity.panelSettled = true;
                 }
                 MainActivity.setStatusBarVisibility(this.activity, true);
                 return;
-            case 3:
+            case COLLAPSED:
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     this.activity.panelSettled = true;
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import model.AppInfo;
 /**
  * Shows one category's apps in a four-column grid, taken from intent extras.
  */
-public class ViewCategoryAppsActivity extends h_2 {
+public class ViewCategoryAppsActivity extends AppCompatActivity {
     public RelativeLayout rootLayout;
     public TextView categoryNameText;
     public RecyclerView categoryAppList;

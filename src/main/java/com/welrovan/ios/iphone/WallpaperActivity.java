@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ import ads.AdManager;
  * Onboarding step before PermissionActivity: it can set the bundled wallpaper and records that
  * this screen was seen.
  */
-public class WallpaperActivity extends h_2 {
+public class WallpaperActivity extends AppCompatActivity {
 
     public CheckBox useWallpaperCheckBox;
     public Button getStartedButton;

@@ -22,9 +22,9 @@ import barcode.DecodedBarcode;
 
 import base.BaseActivity;
 
-import cache.CacheStrategy;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
 import frame.ImageFrame;
@@ -36,8 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import options.ImageOptions;
 
 import app.settings.AppUtils;
 
@@ -58,7 +56,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        BackNavigation.navigateBack();
+        finish();
     }
 
     @Override
@@ -186,7 +184,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
         @Override
         public void onPostExecute(String result) {
             if (ActivityBarcodeReadGallery.this.bitmap != null) {
-                Glide.with(ActivityBarcodeReadGallery.this).k().load(ActivityBarcodeReadGallery.this.bitmap).a(ImageOptions.withCacheStrategy(CacheStrategy.STANDARD)).into(
+                Glide.with(ActivityBarcodeReadGallery.this).asDrawable().load(ActivityBarcodeReadGallery.this.bitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(
                         ActivityBarcodeReadGallery.this.selectedImage);
                 int i = 0;
                 DetectorOptions detectorOptions = new DetectorOptions();
@@ -209,7 +207,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                     while (i < barcodes.size()) {
                         int keyAt = barcodes.keyAt(i);
                         String format = new SimpleDateFormat(datePattern).format(new Date());
-                        ActivityBarcodeReadGallery.this.textView.setText("" + barcodes.get(keyAt).value);
+                        ActivityBarcodeReadGallery.this.textView.setText("");
 
                         // Appends every "/-/" separated part of the value to the shown text
                         for (String part : barcodes.get(keyAt).value.split("/-/")) {

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import codec.CodeFormat;
-import codec.CodeWriter;
-import codec.EncodeException;
-import codec.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.Result;
+import com.google.zxing.WriterException;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import matrix.PixelMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import scanner.ScannerView;
 
@@ -34,23 +34,23 @@ public class ActivityBarcodeReader extends BaseActivity
     public ImageView historyButton;
 
     @Override
-    public void handleResult(ScanResult result) {
-        String resultstr = result.text;
+    public void handleResult(Result result) {
+        String resultstr = result.getText();
         try {
-            CodeWriter mWriter = new CodeWriter();
-            PixelMatrix mBitMatrix =
+            MultiFormatWriter mWriter = new MultiFormatWriter();
+            BitMatrix mBitMatrix =
                     mWriter.encode(resultstr,
-                            CodeFormat.CODE_128, 270, 150,
+                            BarcodeFormat.CODE_128, 270, 150,
                             null);
             Bitmap bitmap = Bitmap.createBitmap(270, 150,
                     Bitmap.Config.RGB_565);
             for (int x = 0; x < 270; x++) {
                 for (int y = 0; y < 150; y++) {
                     bitmap.setPixel(x, y,
-                            mBitMatrix.isSet(x, y) ? Color.BLACK : Color.WHITE);
+                            mBitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         try {
@@ -65,7 +65,7 @@ public class ActivityBarcodeReader extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        BackNavigation.navigateBack();
+        finish();
 
     }
 

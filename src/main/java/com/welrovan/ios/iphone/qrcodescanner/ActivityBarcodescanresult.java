@@ -33,7 +33,7 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        BackNavigation.navigateBack();
+        finish();
     }
 
     @Override

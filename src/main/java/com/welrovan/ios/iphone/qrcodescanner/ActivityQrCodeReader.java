@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import codec.ScanResult;
+import com.google.zxing.Result;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
@@ -34,9 +34,9 @@ public class ActivityQrCodeReader extends BaseActivity
     public ImageView historyButton;
 
     @Override
-    public void handleResult(ScanResult result) {
+    public void handleResult(Result result) {
 
-        String value = result.text;
+        String value = result.getText();
 
         WindowManager manager = (WindowManager)
                 getSystemService(Context.WINDOW_SERVICE);
@@ -74,7 +74,7 @@ public class ActivityQrCodeReader extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        BackNavigation.navigateBack();
+        finish();
 
     }
 

@@ -17,14 +17,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import barcode.BarcodeDecoder;
+import barcode.DecodedBarcode;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import e2.k_2;
+import frame.ImageFrame;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import history.QrHistoryDbHelper;
 import history.QrHistoryStore;
@@ -36,10 +39,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Matcher;
 
-import u2.f_2;
-
-import u4.c4_2;
-import u4.j2_2;
+import vision.DetectorOptions;
+import vision.NativeDetector;
 
 import app.settings.AppUtils;
 
@@ -48,7 +49,7 @@ import app.settings.AppUtils;
  * code found in it and stores each one in the history table. Copy, search and share then act on
  * scannedText.
  */
-public class ActivityQrcodeReadGallery extends h_2 implements View.OnClickListener {
+public class ActivityQrcodeReadGallery extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView selectedImage;
     public TextView headerText;
@@ -67,7 +68,7 @@ public class ActivityQrcodeReadGallery extends h_2 implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        finish();
     }
 
     @Override
@@ -185,16 +186,16 @@ public class ActivityQrcodeReadGallery extends h_2 implements View.OnClickListen
             Bitmap sourceBitmap;
             // With no bitmap, nothing is shown and the header keeps its layout text.
             if (ActivityQrcodeReadGallery.this.bitmap != null) {
-                Glide.with(ActivityQrcodeReadGallery.this).k().A(ActivityQrcodeReadGallery.this.bitmap).a(f_2.r(k_2.a)).y(selectedImage);
+                Glide.with(ActivityQrcodeReadGallery.this).asDrawable().load(ActivityQrcodeReadGallery.this.bitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(selectedImage);
 
-                j2_2 options = new j2_2();
-                options.f = 0;
-                c4_2 detector = new c4_2(ActivityQrcodeReadGallery.this, options);
+                DetectorOptions options = new DetectorOptions();
+                options.barcodeFormats = 0;
+                NativeDetector detector = new NativeDetector(ActivityQrcodeReadGallery.this, options);
 
-                c5.b_2 barcodeDetector =
-                        new c5.b_2(detector, null);
+                BarcodeDecoder barcodeDetector =
+                        new BarcodeDecoder(detector, null);
 
-                b5.b_2 frame = new b5.b_2(null);
+                ImageFrame frame = new ImageFrame(null);
 
                 sourceBitmap = ActivityQrcodeReadGallery.this.bitmap;
 
@@ -203,11 +204,11 @@ public class ActivityQrcodeReadGallery extends h_2 implements View.OnClickListen
                 // 1920.
                 int idx = sourceBitmap.getWidth();
                 int imgHeight = sourceBitmap.getHeight();
-                frame.b = sourceBitmap;
-                frame.a.a = idx;
-                frame.a.b = imgHeight;
-                SparseArray<c5.a_2> barcodes = barcodeDetector.a(frame);
-                y_2 s = new y_2(13,null);
+                frame.bitmap = sourceBitmap;
+                frame.metadata.width = idx;
+                frame.metadata.height = imgHeight;
+                SparseArray<DecodedBarcode> barcodes = barcodeDetector.decode(frame);
+                String scannedValue, scanDate;
                 Calendar c = Calendar.getInstance();
                 // An empty result replaces the header text. Otherwise the found texts are appended
                 // to it.
@@ -219,22 +220,22 @@ public class ActivityQrcodeReadGallery extends h_2 implements View.OnClickListen
                         // hh is a 12-hour clock, so the stored string relies on the a (AM/PM)
                         // marker to tell morning from afternoon.
                         String date = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date());
-                        c5.a_2 barcode = barcodes.get(key);
+                        DecodedBarcode barcode = barcodes.get(key);
                         // Each "/-/"-separated part is appended to the header followed by a blank
                         // line. For example, "a/-/b" adds "a", a blank line, "b", a blank line.
                         // Text from every code in the image accumulates.
-                        String[] values = barcode.h.split("/-/");
+                        String[] values = barcode.value.split("/-/");
                         for (int k = 0; k < values.length; k++) {
                             headerText.setText(headerText.getText().toString() + values[k] + "\n\n");
                         }
-                        s.g_4 = scannedText = barcode.h;
-                        s.h = date;
+                        scannedValue = scannedText = barcode.value;
+                        scanDate = date;
                         // store the scan in the history table
                         SQLiteDatabase database = new QrHistoryDbHelper(getApplicationContext()).getReadableDatabase();
                         // The date and text are bound as parameters, so quotes in the scanned text
                         // are stored as data. One row is inserted per code, and a helper is opened
                         // and closed on each pass.
-                        database.execSQL("INSERT INTO QrHistory(date, context) VALUES ( ?, ? )", new Object[]{s.h, s.g_4});
+                        database.execSQL("INSERT INTO QrHistory(date, context) VALUES ( ?, ? )", new Object[]{scanDate, scannedValue});
                         database.close();
 
                     }

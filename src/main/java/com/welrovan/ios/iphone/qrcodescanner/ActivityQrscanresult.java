@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.regex.Matcher;
 
@@ -25,7 +25,7 @@ import app.settings.AppUtils;
  * Shows the result held in the static scannedResult, which has to be set before this activity
  * starts.
  */
-public class ActivityQrscanresult extends h_2 implements View.OnClickListener {
+public class ActivityQrscanresult extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
 
     public LinearLayout searchLayout, copyLayout, shareLayout;
@@ -39,7 +39,7 @@ public class ActivityQrscanresult extends h_2 implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        BackPressHelper.handleBackPress();
+        finish();
     }
 
     public void onCreate(Bundle savedInstanceState) {

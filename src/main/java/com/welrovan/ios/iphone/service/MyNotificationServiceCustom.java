@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import notifications.NotificationItem;
+import model.NotificationItem;
 
 import app.settings.AppUtils;
 import app.settings.SettingsKeys;
@@ -72,7 +72,7 @@ public class MyNotificationServiceCustom extends NotificationListenerService {
         // Removal matches by package. The first entry from that package is dropped, whichever of
         // its notifications was removed.
         for (int idx = 0; idx < AppUtils.notifications.size(); idx++) {
-            if (AppUtils.notifications.get(idx).appInfo.packageName.equals(pkgName)) {
+            if (AppUtils.notifications.get(idx).app.packageName.equals(pkgName)) {
                 AppUtils.notifications.remove(idx);
                 break;
             }

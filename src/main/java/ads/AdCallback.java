@@ -1,0 +1,10 @@
+package ads;
+
+/**
+ * The end of an interstitial request: exactly one of the two runs, once.
+ */
+public interface AdCallback {
+    void onAdClosed();
+
+    void onAdFailed();
+}

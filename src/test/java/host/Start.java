@@ -1,0 +1,161 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.welrovan.ios.iphone.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part, as the phone plays it: installs a few launchable apps, starts the app's LAUNCHER
+ * activity, runs the main looper and clock, starts each activity of the app that the app asks for,
+ * and writes a PNG of each screen that comes up to target/screens/. Run by the README's start
+ * command; the tests use the same steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class Start {
+    public static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    /** Intents the app sent to activities outside itself, for the tests to read. */
+    public static final List<Intent> outside = new ArrayList<>();
+    private static int screens;
+
+    /** Installs a launchable app; extra filters (action, category pairs) make it a default app too. */
+    public static void installApp(String pkg, String label, String... filters) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.enabled = true;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        for (int i = 0; i + 1 < filters.length; i += 2) {
+            IntentFilter filter = new IntentFilter(filters[i]);
+            filter.addCategory(filters[i + 1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(pm).addIntentFilterForActivity(main, filter);
+        }
+    }
+
+    /** Starts the app as the phone's launcher does and follows it until {@code until} is up. */
+    public static <T extends Activity> T launch(Class<T> until) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = pm.queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return follow(until, 10_000);
+    }
+
+    /** Runs the looper and clock for at most {@code millis}, starting what the app asks for. */
+    public static <T extends Activity> T follow(Class<T> until, long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                start(next);
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
+                if (c.get().isFinishing()) {
+                    running.remove(c);
+                    c.pause().stop().destroy();
+                }
+            }
+            Activity top = running.isEmpty() ? null : running.get(running.size() - 1).get();
+            if (until.isInstance(top)) {
+                return until.cast(top);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Starts an activity of the app, as the phone would; an intent for another app is noted. */
+    public static Activity start(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : target != null ? target.activityInfo.name : null;
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (Exception | LinkageError e) {
+            outside.add(intent);
+            System.out.println("asks for " + intent + " (outside the app)");
+            return null;
+        }
+        if (!running.isEmpty()) {
+            running.get(running.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        running.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        screenshot(controller.get());
+        return controller.get();
+    }
+
+    /** Writes target/screens/n-Activity.png of the activity's window and prints its name. */
+    public static void screenshot(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens", ++screens + "-" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        System.out.println(activity.getClass().getName() + "  " + file);
+    }
+
+    @Test
+    public void start() {
+        installApp("com.example.phone", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
+        installApp("com.example.browser", "Browser", Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
+        installApp("com.example.messages", "Messages", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING);
+        installApp("com.example.camera", "Camera", "android.media.action.IMAGE_CAPTURE", Intent.CATEGORY_DEFAULT);
+        installApp("com.example.mail", "Mail", Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL);
+        installApp("com.example.notes", "Notes");
+        installApp("com.example.weather", "Weather");
+        MainActivity home = launch(MainActivity.class);
+        follow(Activity.class, 2_000);
+        screenshot(home);
+    }
+}

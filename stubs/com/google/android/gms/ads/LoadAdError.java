@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' LoadAdError (the SDK is not served); every load in the stand-in fails with code 3, "no fill".
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
