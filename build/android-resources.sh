@@ -2,10 +2,11 @@
 # Does for Maven what the Android build does for AARs: puts each AAR's classes on the class path,
 # compiles the app's res/ with every AAR's res through Debian's aapt into R classes and a resource
 # apk, and tells Robolectric where the manifest and that apk are.
-# Run by exec-maven-plugin in generate-sources, from the project's folder; $1 is framework-res.apk.
+# Run by exec-maven-plugin in generate-sources, from the project's folder; $1 is framework-res.apk,
+# $2 the build directory.
 set -euo pipefail
 framework=$1
-target=$PWD/target
+target=$2
 manifest=$PWD/src/main/AndroidManifest.xml
 package=com.iphonelauncher.ioslauncher.oslauncher
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/aapt"
