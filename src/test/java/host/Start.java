@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -12,13 +13,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welrovan.ios.iphone.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import store.StoreServer;
 
 /**
  * The host's part, as the phone plays it: installs a few launchable apps, starts the app's LAUNCHER
@@ -46,6 +55,7 @@ public class Start {
     /** Intents the app sent to activities outside itself, for the tests to read. */
     public static final List<Intent> outside = new ArrayList<>();
     private static int screens;
+    private static HttpServer store;
 
     /** Installs a launchable app; extra filters (action, category pairs) make it a default app too. */
     public static void installApp(String pkg, String label, String... filters) {
@@ -71,8 +81,27 @@ public class Start {
         }
     }
 
-    /** Starts the app as the phone's launcher does and follows it until {@code until} is up. */
+    /**
+     * Starts the app as the phone's launcher does and follows it until {@code until} is up. The
+     * phone's battery and settings are in place, and the store's details pages come from the
+     * local store stand-in.
+     */
     public static <T extends Activity> T launch(Class<T> until) {
+        running.clear();
+        outside.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            if (store == null) {
+                store = StoreServer.start(0);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("STORE_DETAILS_URL", StoreServer.detailsUrl(store)).commit();
+        Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
