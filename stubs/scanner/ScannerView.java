@@ -65,6 +65,10 @@ public class ScannerView extends View {
         this.flash = flash;
     }
 
+    public boolean getFlash() {
+        return flash;
+    }
+
     private void scan() {
         invalidate();
         new Handler(Looper.getMainLooper()).post(() -> {

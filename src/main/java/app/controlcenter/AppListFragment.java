@@ -117,12 +117,12 @@ public class AppListFragment extends Fragment
     /**
      * Refreshes the notifications, then sets each app's notificationCount. Counts are reset to 0
      * first, so an app with no group ends at 0. If several groups share a package, the last one
-     * wins. When either list is empty, nothing changes.
+     * wins. When apps is empty, nothing changes.
      */
     public final void refreshAppCounts()
     {
         appData.groupNotifications();
-        if (apps != null && apps.size() > 0 && AppUtils.groupedNotifications != null && AppUtils.groupedNotifications.size() > 0)
+        if (apps != null && apps.size() > 0 && AppUtils.groupedNotifications != null)
         {
             NotificationItem notificationItem;
             for (int i = 0; i < apps.size(); i++)

@@ -70,7 +70,7 @@ public class HiddenAppsFragment extends Fragment {
 
         // saved app list is stored as JSON in the default preferences
         hiddenApps = (List<AppInfo>) new Gson().fromJson(
-                PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("saved_app_instances", ""),
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("saved_app_instances", "[]"),
                 new AppListStore(settingsStore).getType());
         // The parsed result may be null, so both null and an empty list show the no-data layout.
         // This assignment replaces the initial ArrayList, so hiddenApps can be null afterwards.

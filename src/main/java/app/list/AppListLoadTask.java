@@ -9,8 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import enums.AppTypeEnum;
 
 import app.settings.AppListCallback;
 import app.settings.AppListConsumer;
+import app.settings.AppListStore;
 import app.settings.AppUtils;
 import app.settings.SettingsKeys;
 
@@ -75,7 +78,8 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         // The dock apps gathered below are also recentApps, which MainActivity shows in the dock.
         AppUtils.secondaryAds = AppUtils.recentApps = new ArrayList<>();
         AppUtils.tertiaryAds = new ArrayList<>();
-        AppUtils.allApps = new ArrayList<>();
+        // The hidden apps saved by the popup and the hidden-apps page; the scan below skips them.
+        AppUtils.allApps = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString("saved_app_instances", "[]"), new AppListStore(utils).getType());
 
         // The settings entry is always added first, so installed apps start at index 1.
         AppInfo appInfo = new AppInfo();

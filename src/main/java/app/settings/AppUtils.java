@@ -417,7 +417,7 @@ public class AppUtils {
 
     public void groupNotifications() {
         ArrayList<NotificationItem> list = notifications;
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             // LinkedHashMap keeps packages in the order they first appear, so groupedNotifications
             // follows the order of the first notification from each app. Every non-null item must
             // have a non-null app, or this loop throws.

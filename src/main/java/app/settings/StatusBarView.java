@@ -119,5 +119,6 @@ public class StatusBarView {
         // Only the 12-hour pattern is set. With "HH:mm" the clock shows 24-hour digits even when
         // the device is in 12-hour mode.
         clockView.setFormat12Hour(AppUtils.adsEnabled ? "hh:mm" : "HH:mm");
+        batteryPercentView.setVisibility(AppUtils.showBatteryPercent ? View.VISIBLE : View.GONE);
     }
 }

@@ -27,7 +27,7 @@ import model.AppInfo;
 import theme.ColorHelper;
 
 /**
- * Long press builds a one-item uninstall popup, anchors it to the row and places it so it stays on
+ * Long press builds a hide and uninstall popup, anchors it to the row and places it so it stays on
  * screen.
  */
 public class AppItemLongClickListener implements View.OnLongClickListener {
@@ -86,11 +86,11 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
             adapter.popupMenu.itemWidth = 0;
             adapter.popupMenu.rightAligned = true;
             adapter.popupMenu.popupWindow.setOnDismissListener(adapter.popupMenu);
-            {
+            for (int action = 1; action <= 2; action++) {
                 AppPopupMenu popupMenu = adapter.popupMenu;
-                String textp = adapter.activity.getResources().getString(R.string.Uninstall);
-                Drawable icon = adapter.activity.getDrawable(R.drawable.icn_uninstall);
-                PopupItem item = new PopupItem(2, textp, icon, true);
+                String textp = adapter.activity.getResources().getString(action == 1 ? R.string.Hide : R.string.Uninstall);
+                Drawable icon = adapter.activity.getDrawable(action == 1 ? R.drawable.icn_lock : R.drawable.icn_uninstall);
+                PopupItem item = new PopupItem(action, textp, icon, true);
                 popupMenu.items.add(item);
 
                 // The title gets one space of padding on each side.

@@ -119,8 +119,7 @@ public class SearchAppActivity extends AppCompatActivity {
             indexRecyclerView.setPreviewVisibility(false);
 
             // The header for each row is the upper-cased first character of its name, so names
-            // must be non-empty. It looks up appList by adapter position, so the adapter must show
-            // rows in appList order.
+            // must be non-empty. It reads the rows the adapter shows, filtered or not.
             nativeAdHelper =
                     new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._35sdp),
                             true, new SectionHeaderDecoration.SectionCallbacks() {
@@ -131,7 +130,7 @@ public class SearchAppActivity extends AppCompatActivity {
 
                         @Override
                         public CharSequence getHeaderText(int position) {
-                            return appList.get(position).name
+                            return appAdapter.items.get(position).name
                                     .substring(0, 1).toUpperCase();
                         }
                     });

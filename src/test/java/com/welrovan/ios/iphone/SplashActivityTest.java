@@ -1,5 +1,8 @@
 package com.welrovan.ios.iphone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,14 +11,20 @@ import android.widget.TextView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.settings.AppUtils;
 import host.Start;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -35,10 +44,34 @@ public class SplashActivityTest {
     public void startComesUpOnTheHomeScreenWithTheInstalledApps() {
         Start.installApp("com.example.notes", "Notes");
         Start.installApp("com.example.weather", "Weather");
+        RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREF", 0).edit()
+                .putBoolean("IS_12_HOUR_FORMAT", false).commit();
 
-        MainActivity home = Start.launch(MainActivity.class);
+        Start.launch(SplashActivity.class);
+        assertFalse(AppUtils.adsEnabled);
+        assertTrue(AppUtils.notificationPanelEnabled && AppUtils.controlCenterEnabled && AppUtils.showBatteryPercent);
+        assertNull(Start.follow(MainActivity.class, 1_800));
+        MainActivity home = Start.follow(MainActivity.class, 300);
 
         List<String> firstPage = texts(home.findViewById(R.id.mainViewPager), new ArrayList<>());
         assertTrue(firstPage.toString(), firstPage.contains("Notes") && firstPage.contains("Weather"));
+        // Remote Config holds no values: a delay of 0 is stored as 1000 ms.
+        assertEquals(1000, home.getSharedPreferences("ADS_PREFS", 0).getLong("interstitial_mainactivity_delay_duration", 0));
+    }
+
+    /** app_crash_flag true calls System.exit, which would end the test JVM: only the false branch runs. */
+    @Test
+    public void withTheKillSwitchOffASplashAdThatFailsToLoadStillLeadsHome() {
+        Map<String, Object> remote = new HashMap<>();
+        remote.put("app_crash_flag", false);
+        remote.put("interstitial_enable_splash", true);
+        remote.put("interstitial_mainactivity_delay_duration", 5000);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        try {
+            MainActivity home = Start.launch(MainActivity.class);
+            assertEquals(5000, home.getSharedPreferences("ADS_PREFS", 0).getLong("interstitial_mainactivity_delay_duration", 0));
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        }
     }
 }

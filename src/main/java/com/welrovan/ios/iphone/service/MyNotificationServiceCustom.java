@@ -39,12 +39,12 @@ public class MyNotificationServiceCustom extends NotificationListenerService {
 
         boolean isAlreadyInList = false;
         NotificationItem notificationItem = AppUtils.buildNotificationInfo(sbn, 1);
-        // Duplicates are matched by notification id only, not by package. A repost with a known id
-        // keeps the old entry, and two apps using the same id count as one.
+        // Duplicates are matched by notification key (package, id, tag, user). A repost of a known
+        // notification keeps the old entry.
         if (AppUtils.notifications != null) {
             for (int idx = 0; idx < AppUtils.notifications.size(); idx++) {
                 StatusBarNotification item = AppUtils.notifications.get(idx).statusBarNotification;
-                if (item != null && item.getId() == sbn.getId()) {
+                if (item != null && item.getKey().equals(sbn.getKey())) {
                     isAlreadyInList = true;
                     break;
                 }
@@ -69,10 +69,9 @@ public class MyNotificationServiceCustom extends NotificationListenerService {
             return;
         }
 
-        // Removal matches by package. The first entry from that package is dropped, whichever of
-        // its notifications was removed.
+        // Removal matches by notification key, so only the removed notification is dropped.
         for (int idx = 0; idx < AppUtils.notifications.size(); idx++) {
-            if (AppUtils.notifications.get(idx).app.packageName.equals(pkgName)) {
+            if (AppUtils.notifications.get(idx).statusBarNotification.getKey().equals(sbn.getKey())) {
                 AppUtils.notifications.remove(idx);
                 break;
             }

@@ -1,0 +1,225 @@
+package com.welrovan.ios.iphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iphonelauncher.ioslauncher.oslauncher.R;
+import com.welrovan.ios.iphone.receiver.AlarmStartReceiver;
+import com.welrovan.ios.iphone.slideuplayout.SlidingUpPanelLayout.PanelState;
+
+import app.controlcenter.AppLibraryFragment;
+import app.controlcenter.AppListFragment;
+import app.launcher.list.AppListAdapter;
+import app.settings.AppUtils;
+import app.settings.SettingsKeys;
+import host.Start;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static List<String> texts(View view) {
+        return SplashActivityTest.texts(view, new ArrayList<>());
+    }
+
+    /** The shown row (or popup item) whose label is {@code text}: the view that takes the taps. */
+    static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static Object field(Object object, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
+    }
+
+    static void installOtherHome() {
+        Start.installApp("com.example.home", "Other home", Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+    }
+
+    @Test
+    public void homePagesHoldMaxAdCountAppsEachThenTheAppLibrary() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Start.installApp("com.example.app" + i, "App" + i);
+        }
+        MainActivity home = Start.launch(MainActivity.class);
+        FragmentManager fragments = home.getSupportFragmentManager();
+
+        // The built-in Settings entry and 25 apps: two app pages, then the App Library.
+        assertEquals(3, home.pager.getAdapter().getItemCount());
+        assertEquals(2, field(home.pageIndicator, "count"));
+        assertEquals(AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f0")).apps.size());
+        home.pager.setCurrentItem(1, false);
+        idle();
+        assertEquals(26 - AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f1")).apps.size());
+        assertEquals(1, field(home.pageIndicator, "selection"));
+        home.pager.setCurrentItem(2, false);
+        idle();
+        assertTrue(fragments.findFragmentByTag("f2") instanceof AppLibraryFragment);
+        assertFalse(home.pageIndicator.isShown() || home.appRecycler.isShown());
+    }
+
+    @Test
+    public void theDockShowsTheFourDefaultAppsAndThePagesLeaveThemOut() {
+        Start.installApp("com.example.phone", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
+        Start.installApp("com.example.browser", "Browser", Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
+        Start.installApp("com.example.messages", "Messages", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING);
+        Start.installApp("com.example.camera", "Camera", "android.media.action.IMAGE_CAPTURE", Intent.CATEGORY_DEFAULT);
+        Start.installApp("com.example.notes", "Notes");
+
+        MainActivity home = Start.launch(MainActivity.class);
+
+        assertEquals(Arrays.asList("Phone", "Browser", "Messages", "Camera"), texts(home.appRecycler));
+        assertEquals(Arrays.asList(SettingsKeys.appTitle, "Notes"), texts(home.pager));
+    }
+
+    @Test
+    public void tappingAnAppStartsItAndTheSettingsEntryOpensSettingsForResult() {
+        Start.installApp("com.example.notes", "Notes");
+        MainActivity home = Start.launch(MainActivity.class);
+
+        row(home.pager, "Notes").performClick();
+        assertEquals("com.example.notes", shadowOf(home).getNextStartedActivity().getPackage());
+        row(home.pager, SettingsKeys.appTitle).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(3001, settings.requestCode);
+        assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressOffersUninstallWhichAsksToUninstallThatPackage() {
+        Start.installApp("com.example.notes", "Notes");
+        MainActivity home = Start.launch(MainActivity.class);
+
+        View notes = row(home.pager, "Notes");
+        notes.performLongClick();
+        PopupWindow popup = ((AppListAdapter) ((RecyclerView) notes.getParent()).getAdapter()).popupMenu.popupWindow;
+        assertTrue(popup.isShowing());
+        row(popup.getContentView(), " Uninstall ").performClick();
+
+        Intent uninstall = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theHelpOverlayShowsOnTheFirstLaunchOnly() {
+        MainActivity home = Start.launch(MainActivity.class);
+        assertTrue(home.helpSwipeLayout.isShown());
+        home.helpSwipeLayout.performClick();
+        assertFalse(home.helpSwipeLayout.isShown());
+
+        assertFalse(Start.launch(MainActivity.class).helpSwipeLayout.isShown());
+    }
+
+    @Test
+    public void aRemovedAppLeavesThePagesAndAnAddedOneAppears() {
+        Start.installApp("com.example.notes", "Notes");
+        Start.installApp("com.example.weather", "Weather");
+        MainActivity home = Start.launch(MainActivity.class);
+
+        shadowOf(home.getPackageManager()).removePackage("com.example.weather");
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
+        idle();
+        assertFalse(texts(home.pager).contains("Weather"));
+        Start.installApp("com.example.maps", "Maps");
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        idle();
+        assertEquals(Arrays.asList(SettingsKeys.appTitle, "Notes", "Maps"), texts(home.pager));
+    }
+
+    @Test
+    public void whenNotTheDefaultHomeThePromptShowsOnceADayAndItsButtonAsksForTheHomeChooser() {
+        installOtherHome();
+        MainActivity home = Start.launch(MainActivity.class);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btnSetDefault).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(prompt.isShowing());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        Start.launch(MainActivity.class);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREF", 0);
+        prefs.edit().putLong("LAST_DEFAULT_SHOWN_TIME",
+                prefs.getLong("LAST_DEFAULT_SHOWN_TIME", 0) - TimeUnit.DAYS.toMillis(1) - 1).commit();
+        Start.launch(MainActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theAlarmReceiverBringsThePromptOnItsOwnActivity() {
+        installOtherHome();
+        Start.running.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), AlarmStartReceiver.class));
+
+        DefaultDialogActivity prompt = Start.follow(DefaultDialogActivity.class, 1_000);
+        assertNotNull(prompt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSetDefault).performClick();
+        assertTrue(shadowOf(prompt).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void backCollapsesTheOpenPanelAndTakesTheAppLibraryBackToItsFirstLevel() {
+        MainActivity home = Start.launch(MainActivity.class);
+        MainActivity.sSlidingPanel.setPanelState(PanelState.EXPANDED);
+        idle();
+        home.onBackPressed();
+        assertEquals(PanelState.COLLAPSED, MainActivity.sSlidingPanel.getPanelState());
+
+        home.pager.setCurrentItem(home.pager.getAdapter().getItemCount() - 1, false);
+        idle();
+        home.findViewById(R.id.loutSearch).performClick();
+        idle();
+        assertFalse(home.findViewById(R.id.loutAppLibrary).isShown());
+        home.onBackPressed();
+        idle();
+        assertTrue(home.findViewById(R.id.loutAppLibrary).isShown());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+}

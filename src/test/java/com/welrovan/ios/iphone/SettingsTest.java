@@ -1,0 +1,162 @@
+package com.welrovan.ios.iphone;
+
+import static com.welrovan.ios.iphone.LibraryTest.find;
+import static com.welrovan.ios.iphone.LibraryTest.idle;
+import static com.welrovan.ios.iphone.LibraryTest.tap;
+import static com.welrovan.ios.iphone.LibraryTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iphonelauncher.ioslauncher.oslauncher.R;
+
+import app.launcher.list.AppListAdapter;
+import app.settings.AppUtils;
+import app.settings.ScreenType;
+import app.settings.SettingsKeys;
+import host.Start;
+
+import java.security.Permission;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** The app ends its process after a restart (System.exit); the host keeps running. */
+    static void withoutExit(Runnable run) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            run.run();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    static SettingsActivity openSettings(MainActivity home) {
+        tap(home.pager, "iOS Launcher Settings");
+        return Start.follow(SettingsActivity.class, 1000);
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void switchesAndIconSizeAreSavedAndTakeEffectOnTheHomeScreen() {
+        Start.installApp("com.example.notes", "Notes");
+        SettingsActivity settings = openSettings(Start.launch(MainActivity.class));
+        View page = settings.findViewById(R.id.frameLayout);
+        for (String row : Arrays.asList("Control Center", "Notification Center", "12-hour clock", "Battery percentage")) {
+            tap(page, row);
+        }
+        idle(100);
+        SharedPreferences prefs = settings.getSharedPreferences("SHARED_PREF", 0);
+        for (String key : Arrays.asList("IS_CONTROL_CENTER_PANEL_ENABLED", "IS_NOTIFICATION_PANEL_ENABLED", "IS_12_HOUR_FORMAT", "IS_SHOW_BATTERY_PER")) {
+            assertFalse(key, prefs.getBoolean(key, true));
+        }
+        tap(page, "App icon size");
+        idle(100);
+        ((SeekBar) dialog().findViewById(R.id.iconSizeSeekBar)).setProgress(60);
+        assertTrue(texts(dialog()).contains("Icon Size : 60"));
+        tap(dialog(), "Done");
+        assertEquals(60, prefs.getInt("APP_ICON_SIZE_RATIO", 80));
+
+        settings.onBackPressed();
+        tap(dialog(), "Not now");
+        Start.follow(MainActivity.class, 100);
+        withoutExit(() -> Start.running.get(Start.running.size() - 1).resume());
+        MainActivity home = Start.follow(MainActivity.class, 10_000);
+        assertFalse(AppUtils.notificationPanelEnabled || AppUtils.controlCenterEnabled);
+        assertEquals("HH:mm", home.panelController.clockView.getFormat12Hour());
+        assertEquals(View.GONE, home.panelController.batteryPercentView.getVisibility());
+        View icon = ((View) find(home.pager, "Notes").getParent()).findViewById(R.id.materialCardView);
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, home.getResources().getDisplayMetrics()),
+                icon.getLayoutParams().width);
+    }
+
+    @Test
+    public void rowsSendTheirIntentsAndBackAsksForARating() {
+        MainActivity home = Start.launch(MainActivity.class);
+        SettingsActivity settings = openSettings(home);
+        View page = settings.findViewById(R.id.frameLayout);
+        tap(page, "Set as default launcher");
+        assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        tap(page, "Share");
+        Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.iphonelauncher.ioslauncher.oslauncher"));
+        tap(page, "Rate us");
+        assertEquals("market://details?id=com.iphonelauncher.ioslauncher.oslauncher", shadowOf(settings).getNextStartedActivity().getDataString());
+        tap(page, "Privacy policy");
+        assertEquals(settings.getString(R.string.privacy_policy_url), shadowOf(settings).getNextStartedActivity().getDataString());
+
+        settings.onBackPressed();
+        assertTrue(texts(dialog()).contains("Like iOS Launcher?"));
+        tap(dialog(), "Rate");
+        assertEquals("market://details?id=com.iphonelauncher.ioslauncher.oslauncher", shadowOf(settings).getNextStartedActivity().getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        withoutExit(() -> tap(page, "Reset launcher"));
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(home).getString("saved_app_categories", null));
+        assertTrue(settings.isFinishing() && home.isFinishing());
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheHomePagesAndComeBackWhenUnselected() {
+        Start.installApp("com.example.notes", "Notes");
+        Start.installApp("com.example.weather", "Weather");
+        MainActivity home = Start.launch(MainActivity.class);
+        for (String app : Arrays.asList("Notes", "Weather")) {
+            View row = (View) find(home.pager, app).getParent();
+            row.performLongClick();
+            PopupWindow popup = ((AppListAdapter) ((RecyclerView) row.getParent()).getAdapter()).popupMenu.popupWindow;
+            tap(popup.getContentView(), "Hide");
+            idle(100);
+        }
+        assertFalse(texts(home.pager).contains("Notes") || texts(home.pager).contains("Weather"));
+
+        Intent hiddenPage = new Intent(home, SettingsActivity.class).putExtra(SettingsKeys.navigationTypeKey, ScreenType.HIDDEN_LIST);
+        home.startActivityForResult(hiddenPage, 3001);
+        SettingsActivity settings = Start.follow(SettingsActivity.class, 1000);
+        View page = settings.findViewById(R.id.frameLayout);
+        assertEquals(Arrays.asList("Notes", "Weather", "Save"), texts(page));
+        tap(page, "Notes");
+        tap(page, "Save");
+        settings.onBackPressed();
+        tap(dialog(), "Not now");
+        Start.follow(MainActivity.class, 100);
+        shadowOf(home).receiveResult(hiddenPage, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        idle(500);
+        List<String> shown = texts(home.pager);
+        assertTrue(shown.toString(), shown.contains("Notes") && !shown.contains("Weather"));
+    }
+}
