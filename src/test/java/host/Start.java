@@ -184,7 +184,7 @@ public class Start {
         installApp("com.example.notes", "Notes");
         installApp("com.example.weather", "Weather");
         MainActivity home = launch(MainActivity.class);
-        follow(Activity.class, 2_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screenshot(home);
     }
 }
