@@ -118,7 +118,7 @@ public class NotificationFragment extends Fragment
             clockView.setFormat12Hour("hh:mm");
         else
             clockView.setFormat12Hour("HH:mm");
-
+        clockView.setFormat24Hour(clockView.getFormat12Hour());
     }
 
     /**

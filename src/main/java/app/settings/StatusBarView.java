@@ -116,9 +116,9 @@ public class StatusBarView {
     }
 
     public void updateClockFormat() {
-        // Only the 12-hour pattern is set. With "HH:mm" the clock shows 24-hour digits even when
-        // the device is in 12-hour mode.
+        // Both patterns follow the setting, so the device's own 12/24-hour mode does not override it.
         clockView.setFormat12Hour(AppUtils.adsEnabled ? "hh:mm" : "HH:mm");
+        clockView.setFormat24Hour(clockView.getFormat12Hour());
         batteryPercentView.setVisibility(AppUtils.showBatteryPercent ? View.VISIBLE : View.GONE);
     }
 }

@@ -269,7 +269,7 @@ public class PanelTest {
         TextClock clock = bar.findViewById(R.id.txtClock);
         TextView percent = bar.findViewById(R.id.txtBatteryPercent);
         ImageView battery = bar.findViewById(R.id.imgBattery), cellular = bar.findViewById(R.id.imgCellularNetwork);
-        assertEquals("HH:mm", clock.getFormat12Hour());
+        assertEquals("HH:mm HH:mm", clock.getFormat12Hour() + " " + clock.getFormat24Hour());
         assertEquals("80%", percent.getText().toString());
         assertFalse(percent.isShown());
         assertEquals(R.drawable.icn_battery_80, shadowOf(battery.getDrawable()).getCreatedFromResId());

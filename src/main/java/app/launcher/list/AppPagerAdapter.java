@@ -45,8 +45,11 @@ public class AppPagerAdapter extends FragmentStateAdapter {
             return new AppLibraryFragment();
         }
         int from = position * AppUtils.maxAdCount;
+        ArrayList<AppInfo> page = new ArrayList<>(apps.subList(from, Math.min(apps.size(), from + AppUtils.maxAdCount)));
+        // An app removed since the pages were counted is left out.
+        page.retainAll(AppUtils.installedApps);
         Bundle args = new Bundle();
-        args.putParcelableArrayList("APP_LIST_FRAG", new ArrayList<>(apps.subList(from, Math.min(apps.size(), from + AppUtils.maxAdCount))));
+        args.putParcelableArrayList("APP_LIST_FRAG", page);
         args.putInt(SettingsKeys.positionKey, position);
         AppListFragment fragment = new AppListFragment();
         fragment.setArguments(args);

@@ -386,7 +386,8 @@ public class MainActivity extends BaseActivity {
                 // A removal is passed on as a broadcast carrying the package name; an install
                 // reloads the whole app list instead.
                 if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                    // Remove the deleted app from the menu list
+                    // Remove the deleted app from the menu list, pages not built yet included
+                    AppUtils.installedApps.removeIf(app -> pkgName.equals(app.packageName));
                     Intent androidAppInfoIntent = new Intent("APP_REMOVE_UPDATE_LIST");
                     androidAppInfoIntent.putExtra(SettingsKeys.removedPackageNameKey, pkgName);
                     MainActivity.this.sendBroadcast(androidAppInfoIntent);

@@ -158,16 +158,27 @@ public class MainActivityTest {
     public void aRemovedAppLeavesThePagesAndAnAddedOneAppears() {
         Start.installApp("com.example.notes", "Notes");
         Start.installApp("com.example.weather", "Weather");
+        for (int i = 0; i < 20; i++) {
+            Start.installApp("com.example.z" + i, "Z" + i);
+        }
         MainActivity home = Start.launch(MainActivity.class);
 
-        shadowOf(home.getPackageManager()).removePackage("com.example.weather");
-        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
+        // Weather is on the first page, Z19 on the second, which is not built yet.
+        for (String app : new String[] {"weather", "z19"}) {
+            shadowOf(home.getPackageManager()).removePackage("com.example." + app);
+            home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example." + app)));
+        }
         idle();
         assertFalse(texts(home.pager).contains("Weather"));
+        home.pager.setCurrentItem(1, false);
+        idle();
+        assertFalse(texts(home.pager).toString(), texts(home.pager).contains("Z19"));
         Start.installApp("com.example.maps", "Maps");
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         idle();
-        assertEquals(Arrays.asList(SettingsKeys.appTitle, "Notes", "Maps"), texts(home.pager));
+        home.pager.setCurrentItem(1, false);
+        idle();
+        assertTrue(texts(home.pager).contains("Maps"));
     }
 
     @Test
