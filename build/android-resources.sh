@@ -21,9 +21,7 @@ while read -r line; do
   aar=${aar%% -- *}
   name=$(basename "$aar" .aar)
   dir=$target/aars/$name
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-  fi
+  mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   classes=$target/classes
   [ "$scope" = test ] && classes=$target/test-classes
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"

@@ -2,8 +2,6 @@ package ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +43,7 @@ public class AdManager {
      */
     public void showInterstitialAd(final Activity activity, boolean showDialog, final AdCallback callback) {
         final ProgressDialog dialog = showDialog ? ProgressDialog.show(activity, null, "Loading Ad...") : null;
-        InterstitialAd.load(activity, prefs(activity).getString("adm_interstitial", ""), new AdRequest.Builder().build(),
+        InterstitialAd.load(activity, new AdPreferences(activity).preferences.getString("adm_interstitial", ""), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -80,7 +78,7 @@ public class AdManager {
     public void showBannerAd(Activity activity, final ViewGroup container) {
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(prefs(activity).getString("adm_bannerid", ""));
+        adView.setAdUnitId(new AdPreferences(activity).preferences.getString("adm_bannerid", ""));
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -96,7 +94,7 @@ public class AdManager {
      * (true in the settings screen and the rating dialog) picks no other layout here.
      */
     public void showNativeAd(Activity activity, final NativeAdView nativeAdView, final TextView txtLoading, boolean large) {
-        new AdLoader.Builder(activity, prefs(activity).getString("adm_native", ""))
+        new AdLoader.Builder(activity, new AdPreferences(activity).preferences.getString("adm_native", ""))
                 .forNativeAd(nativeAd -> {
                     txtLoading.setVisibility(View.GONE);
                     nativeAdView.setNativeAd(nativeAd);
@@ -110,9 +108,5 @@ public class AdManager {
                 })
                 .build()
                 .loadAd(new AdRequest.Builder().build());
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
     }
 }

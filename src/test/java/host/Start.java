@@ -54,7 +54,8 @@ public class Start {
     public static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     /** Intents the app sent to activities outside itself, for the tests to read. */
     public static final List<Intent> outside = new ArrayList<>();
-    private static int screens;
+    /** Screens are written only by the start, not by the tests. */
+    private static int screens = -1;
     private static HttpServer store;
 
     /** Installs a launchable app; extra filters (action, category pairs) make it a default app too. */
@@ -114,10 +115,17 @@ public class Start {
     /** Runs the looper and clock for at most {@code millis}, starting what the app asks for. */
     public static <T extends Activity> T follow(Class<T> until, long millis) {
         for (long t = 0; t <= millis; t += 100) {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                start(next);
-            }
+            // The host hands back the latest intent first; they are started in the order asked.
+            List<Intent> asked = new ArrayList<>();
+            do {
+                asked.clear();
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    asked.add(0, next);
+                }
+                for (Intent next : asked) {
+                    start(next);
+                }
+            } while (!asked.isEmpty());
             for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
                 if (c.get().isFinishing()) {
                     running.remove(c);
@@ -159,7 +167,7 @@ public class Start {
     /** Writes target/screens/n-Activity.png of the activity's window and prints its name. */
     public static void screenshot(Activity activity) {
         View view = activity.getWindow().getDecorView();
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        if (screens < 0 || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -176,6 +184,7 @@ public class Start {
 
     @Test
     public void start() {
+        screens = 0;
         installApp("com.example.phone", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
         installApp("com.example.browser", "Browser", Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
         installApp("com.example.messages", "Messages", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING);

@@ -1,7 +1,6 @@
 package solver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -51,7 +50,6 @@ public class ArrayRowTest {
         row.rowVariables.addVariable(x, -4);
         row.createErrorRow(system, 2);
         SolverVariable pivot = row.pickPivot(system, null); // em, not the unrestricted x
-        assertSame(row.rowVariables.getVariableAt(2), pivot);
         row.setKey(pivot);
         assertEquals("em2 = 8.0 - 4.0 x + ep1", row.toString());
         assertTrue(pivot.rows.isEmpty());

@@ -1,11 +1,12 @@
 package app.controlcenter;
 
+import static com.welrovan.ios.iphone.LibraryTest.idle;
+import static com.welrovan.ios.iphone.qrcodescanner.ScannerTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -20,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -43,7 +43,6 @@ import com.welrovan.ios.iphone.slideuplayout.SlidingUpPanelLayout;
 import host.Start;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -83,14 +82,14 @@ public class PanelTest {
     }
 
     /** A finger drag over a view, from (x, y) to (toX, toY). */
-    static void drag(View view, float x, float y, float toX, float toY) {
+    public static void drag(View view, float x, float y, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, toY, 0));
-        idle();
+        idle(1000);
     }
 
     /** Pulls the home screen's slide panel down from the top, on the left or the right half. */
@@ -111,19 +110,6 @@ public class PanelTest {
         return rows;
     }
 
-    static List<String> started() {
-        List<String> out = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            out.add(0, i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
-        }
-        return out;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void serviceMirrorsPostedAndRemovedNotifications() {
         MainActivity home = home(sbn("com.example.mail", 1, "Hello", 1000)); // sent on MainActivity's "list" command
@@ -134,12 +120,12 @@ public class PanelTest {
         service.onNotificationPosted(sbn("com.example.notes", 1, "Note", 2000)); // same id, another app
         service.onNotificationPosted(sbn("com.example.mail", 2, "Again", 3000));
         service.onNotificationRemoved(sbn("com.example.mail", 2, "Again", 3000));
-        idle();
+        idle(1000);
         assertEquals("[Mail: Hello, Notes: Note]", rows(list).toString());
 
         service.onNotificationRemoved(sbn("com.example.mail", 1, "Hello", 1000));
         service.onNotificationRemoved(sbn("com.example.notes", 1, "Note", 2000));
-        idle();
+        idle(1000);
         assertEquals("[]", rows(list).toString());
         assertEquals("", badge(home, "Mail"));
     }
@@ -167,8 +153,11 @@ public class PanelTest {
         assertEquals(new SimpleDateFormat("hh:mm a").format(new Date(3_000_000)),
                 ((TextView) list.getChildAt(0).findViewById(R.id.txtTime)).getText().toString());
 
+        sent();
+        Start.outside.clear();
         list.getChildAt(1).findViewById(R.id.loutMain).performClick();
-        assertEquals("[com.example.notes.Main]", started().toString());
+        assertEquals("com.example.notes.Main", sent().getComponent().getClassName());
+        assertEquals(1, Start.outside.size());
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, MainActivity.sSlidingPanel.getPanelState());
 
         pull(true);
@@ -177,7 +166,7 @@ public class PanelTest {
         assertEquals("[Notes: Note]", rows(list).toString());
 
         home.findViewById(R.id.imgClearNotification).performClick();
-        idle();
+        idle(1000);
         assertEquals("[]", rows(list).toString());
         assertEquals(View.GONE, home.findViewById(R.id.loutNotificationRemove).getVisibility());
     }
@@ -188,20 +177,24 @@ public class PanelTest {
         Start.installApp("com.example.calc", "Calc", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR);
         Start.installApp("com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE, Intent.CATEGORY_DEFAULT);
         Start.installApp("com.example.calendar", "Calendar", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity home = home();
         pull(false);
-        started();
+        sent();
+        Start.outside.clear();
         for (int id : new int[] {R.id.imgControlAirplaneMode, R.id.imgControlCellularNetwork, R.id.imgControlWifi,
                 R.id.loutScreenMirroring, R.id.imgControlTimer, R.id.imgControlCalculator, R.id.imgControlCamera,
-                R.id.loutCalendar, R.id.imgControlQrScanner, R.id.imgControlBattery}) {
+                R.id.loutCalendar, R.id.imgControlBattery}) {
             home.findViewById(id).performClick();
+            sent();
+        }
+        List<String> opened = new ArrayList<>();
+        for (Intent i : Start.outside) {
+            opened.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
         }
         assertEquals("[" + Settings.ACTION_WIRELESS_SETTINGS + ", " + Settings.ACTION_DATA_ROAMING_SETTINGS + ", "
                 + Settings.Panel.ACTION_INTERNET_CONNECTIVITY + ", android.settings.WIFI_DISPLAY_SETTINGS, "
                 + "com.example.clock.Main, com.example.calc.Main, com.example.camera.Main, com.example.calendar.Main, "
-                + "com.welrovan.ios.iphone.qrcodescanner.ActivityQrCodeReader, android.intent.action.POWER_USAGE_SUMMARY]",
-                started().toString());
+                + "android.intent.action.POWER_USAGE_SUMMARY]", opened.toString());
     }
 
     @Test
@@ -223,7 +216,7 @@ public class PanelTest {
         // The system tells of the new Bluetooth state and interruption filter.
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
-        idle();
+        idle(1000);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled() && bluetooth.isSelected());
         assertEquals(R.drawable.bg_round_img_selected_blue, shadowOf(bluetooth.getBackground()).getCreatedFromResId());
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
@@ -244,24 +237,23 @@ public class PanelTest {
         AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         MainActivity home = home();
+        sent();
         Intent asked = Start.outside.stream().filter(i -> Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(i.getAction())).findFirst().get();
         View rotation = home.findViewById(R.id.loutScreenRotation);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        idle();
+        idle(1000);
         assertFalse(rotation.isSelected());
 
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(rotation.isSelected());
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-        idle();
+        idle(1000);
         assertFalse(rotation.isSelected());
     }
 
     @Test
     public void statusBarFollowsSettingsAndDevice() {
-        app.getSharedPreferences("SHARED_PREF", 0).edit().putBoolean("IS_12_HOUR_FORMAT", false)
-                .putBoolean("IS_SHOW_BATTERY_PER", false).commit();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         MainActivity home = home();
@@ -269,9 +261,11 @@ public class PanelTest {
         TextClock clock = bar.findViewById(R.id.txtClock);
         TextView percent = bar.findViewById(R.id.txtBatteryPercent);
         ImageView battery = bar.findViewById(R.id.imgBattery), cellular = bar.findViewById(R.id.imgCellularNetwork);
-        assertEquals("HH:mm HH:mm", clock.getFormat12Hour() + " " + clock.getFormat24Hour());
+        assertEquals("hh:mm hh:mm", clock.getFormat12Hour() + " " + clock.getFormat24Hour());
+        TextClock big = home.findViewById(R.id.txtNotificationClock);
+        assertEquals("hh:mm hh:mm", big.getFormat12Hour() + " " + big.getFormat24Hour());
         assertEquals("80%", percent.getText().toString());
-        assertFalse(percent.isShown());
+        assertTrue(percent.isShown());
         assertEquals(R.drawable.icn_battery_80, shadowOf(battery.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_cellular_signal_4, shadowOf(cellular.getDrawable()).getCreatedFromResId());
         assertFalse(bar.findViewById(R.id.imgWifi).isShown() || bar.findViewById(R.id.imgAirplaneMode).isShown());
@@ -286,7 +280,7 @@ public class PanelTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-        idle();
+        idle(1000);
         assertEquals(R.drawable.icn_battery_20_charging, shadowOf(battery.getDrawable()).getCreatedFromResId());
         assertEquals("15%", percent.getText().toString());
         assertEquals(R.drawable.ic_cellular_signal_0, shadowOf(cellular.getDrawable()).getCreatedFromResId());

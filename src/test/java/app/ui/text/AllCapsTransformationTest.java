@@ -27,10 +27,15 @@ public class AllCapsTransformationTest {
     @Test
     public void upperCasesInViewLocaleAndKeepsEmptyText() {
         AllCapsTransformation caps = new AllCapsTransformation();
+        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.ENGLISH);
-        assertEquals("İSTANBUL", caps.getTransformation("istanbul", viewIn("tr")));
-        assertEquals("ISTANBUL", caps.getTransformation("istanbul", viewIn("en")));
-        CharSequence empty = new SpannableString("");
-        assertSame(empty, caps.getTransformation(empty, viewIn("tr")));
+        try {
+            assertEquals("İSTANBUL", caps.getTransformation("istanbul", viewIn("tr")));
+            assertEquals("ISTANBUL", caps.getTransformation("istanbul", viewIn("en")));
+            CharSequence empty = new SpannableString("");
+            assertSame(empty, caps.getTransformation(empty, viewIn("tr")));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

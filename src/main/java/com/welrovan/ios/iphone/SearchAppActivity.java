@@ -87,7 +87,9 @@ public class SearchAppActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Uses appAdapter, which is assigned later in onCreate; the watcher only fires on
-                // edits made after setup.
+                // edits made after setup. A filter still waiting for an earlier edit is dropped.
+                if (appAdapter.timer != null)
+                    appAdapter.timer.cancel();
                 (appAdapter.timer = new Timer()).schedule(new SearchFilterTask(appAdapter, charSequence.toString()), 500L);
             }
 

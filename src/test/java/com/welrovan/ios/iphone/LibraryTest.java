@@ -1,15 +1,14 @@
 package com.welrovan.ios.iphone;
 
+import static app.controlcenter.PanelTest.drag;
+import static com.welrovan.ios.iphone.qrcodescanner.ScannerTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,7 +77,7 @@ public class LibraryTest {
         return null;
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -93,12 +92,6 @@ public class LibraryTest {
 
     static List<String> names(List<AppInfo> apps) {
         return apps.stream().map(app -> app.name).collect(Collectors.toList());
-    }
-
-    /** The package of the last app the app started outside itself, once the host has taken what it asked for. */
-    static String openedPackage() {
-        Start.follow(Activity.class, 0);
-        return Start.outside.get(Start.outside.size() - 1).getComponent().getPackageName();
     }
 
     static AppLibraryFragment openLibrary(MainActivity home) {
@@ -126,14 +119,11 @@ public class LibraryTest {
         assertEquals(Arrays.asList("Chat", "Talk"), names(((SubAppLibraryAdapter) communication.getAdapter()).items));
 
         View firstApp = communication.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        communication.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, firstApp.getX() + 5, firstApp.getY() + 5, 0));
-        communication.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, firstApp.getX() + 5, firstApp.getY() + 5, 0));
-        idle(500);
+        drag(communication, firstApp.getX() + 5, firstApp.getY() + 5, firstApp.getX() + 5, firstApp.getY() + 5);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameSearchView) instanceof CategoryFragment);
         assertEquals(Arrays.asList("Communication", "Chat", "Talk"), texts(library.frameSearchView));
         tap(library.frameSearchView, "Talk");
-        assertEquals("com.example.talk", openedPackage());
+        assertEquals("com.example.talk", sent().getComponent().getPackageName());
 
         AppCategory category = AppUtils.appInstances.stream().filter(c -> "Communication".equals(c.name)).findFirst().get();
         ViewCategoryAppsActivity grid = (ViewCategoryAppsActivity) Start.start(new Intent(home, ViewCategoryAppsActivity.class)
@@ -141,7 +131,7 @@ public class LibraryTest {
                 .putParcelableArrayListExtra(SettingsKeys.categoryListKey, new ArrayList<>(category.apps)));
         assertEquals(Arrays.asList("Communication", "Chat", "Talk"), texts(grid.findViewById(R.id.loutRoot)));
         tap(grid.categoryAppList, "Chat");
-        assertEquals("com.example.chat", openedPackage());
+        assertEquals("com.example.chat", sent().getComponent().getPackageName());
     }
 
     static void type(android.widget.EditText box, String text, SearchAdapter adapter, int rows) throws Exception {
@@ -179,13 +169,13 @@ public class LibraryTest {
         type(search.searchInput, "m", adapter, 3);
         type(search.searchInput, "", adapter, all);
         tap(search.indexScrollList, "Camera");
-        assertEquals("com.example.camera2", openedPackage());
+        assertEquals("com.example.camera2", sent().getComponent().getPackageName());
 
         SearchAppActivity full = (SearchAppActivity) Start.start(new Intent(home, SearchAppActivity.class));
         type(full.searchEditText, "ma", full.appAdapter, 2);
         assertEquals("M", full.nativeAdHelper.callbacks.getHeaderText(0));
         type(full.searchEditText, "m", full.appAdapter, 3);
         tap(full.indexRecyclerView, "Maps");
-        assertEquals("com.example.maps", openedPackage());
+        assertEquals("com.example.maps", sent().getComponent().getPackageName());
     }
 }

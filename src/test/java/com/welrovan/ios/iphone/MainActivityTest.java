@@ -1,5 +1,9 @@
 package com.welrovan.ios.iphone;
 
+import static com.welrovan.ios.iphone.LibraryTest.find;
+import static com.welrovan.ios.iphone.LibraryTest.idle;
+import static com.welrovan.ios.iphone.LibraryTest.tap;
+import static com.welrovan.ios.iphone.LibraryTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,7 @@ import app.settings.AppUtils;
 import app.settings.SettingsKeys;
 import host.Start;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -46,26 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static List<String> texts(View view) {
-        return SplashActivityTest.texts(view, new ArrayList<>());
-    }
-
-    /** The shown row (or popup item) whose label is {@code text}: the view that takes the taps. */
-    static View row(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    /** Long-presses the app's icon on the home pages and returns the popup menu it opens. */
+    static PopupWindow popup(View pages, String app) {
+        View row = (View) find(pages, app).getParent();
+        row.performLongClick();
+        return ((AppListAdapter) ((RecyclerView) row.getParent()).getAdapter()).popupMenu.popupWindow;
     }
 
     static Object field(Object object, String name) throws ReflectiveOperationException {
@@ -91,11 +74,11 @@ public class MainActivityTest {
         assertEquals(2, field(home.pageIndicator, "count"));
         assertEquals(AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f0")).apps.size());
         home.pager.setCurrentItem(1, false);
-        idle();
+        idle(500);
         assertEquals(26 - AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f1")).apps.size());
         assertEquals(1, field(home.pageIndicator, "selection"));
         home.pager.setCurrentItem(2, false);
-        idle();
+        idle(500);
         assertTrue(fragments.findFragmentByTag("f2") instanceof AppLibraryFragment);
         assertFalse(home.pageIndicator.isShown() || home.appRecycler.isShown());
     }
@@ -119,9 +102,9 @@ public class MainActivityTest {
         Start.installApp("com.example.notes", "Notes");
         MainActivity home = Start.launch(MainActivity.class);
 
-        row(home.pager, "Notes").performClick();
+        tap(home.pager, "Notes");
         assertEquals("com.example.notes", shadowOf(home).getNextStartedActivity().getPackage());
-        row(home.pager, SettingsKeys.appTitle).performClick();
+        tap(home.pager, SettingsKeys.appTitle);
         ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(3001, settings.requestCode);
         assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
@@ -132,11 +115,9 @@ public class MainActivityTest {
         Start.installApp("com.example.notes", "Notes");
         MainActivity home = Start.launch(MainActivity.class);
 
-        View notes = row(home.pager, "Notes");
-        notes.performLongClick();
-        PopupWindow popup = ((AppListAdapter) ((RecyclerView) notes.getParent()).getAdapter()).popupMenu.popupWindow;
+        PopupWindow popup = popup(home.pager, "Notes");
         assertTrue(popup.isShowing());
-        row(popup.getContentView(), " Uninstall ").performClick();
+        tap(popup.getContentView(), "Uninstall");
 
         Intent uninstall = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
@@ -168,16 +149,16 @@ public class MainActivityTest {
             shadowOf(home.getPackageManager()).removePackage("com.example." + app);
             home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example." + app)));
         }
-        idle();
+        idle(500);
         assertFalse(texts(home.pager).contains("Weather"));
         home.pager.setCurrentItem(1, false);
-        idle();
+        idle(500);
         assertFalse(texts(home.pager).toString(), texts(home.pager).contains("Z19"));
         Start.installApp("com.example.maps", "Maps");
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
-        idle();
+        idle(500);
         home.pager.setCurrentItem(1, false);
-        idle();
+        idle(500);
         assertTrue(texts(home.pager).contains("Maps"));
     }
 
@@ -219,17 +200,17 @@ public class MainActivityTest {
     public void backCollapsesTheOpenPanelAndTakesTheAppLibraryBackToItsFirstLevel() {
         MainActivity home = Start.launch(MainActivity.class);
         MainActivity.sSlidingPanel.setPanelState(PanelState.EXPANDED);
-        idle();
+        idle(500);
         home.onBackPressed();
         assertEquals(PanelState.COLLAPSED, MainActivity.sSlidingPanel.getPanelState());
 
         home.pager.setCurrentItem(home.pager.getAdapter().getItemCount() - 1, false);
-        idle();
+        idle(500);
         home.findViewById(R.id.loutSearch).performClick();
-        idle();
+        idle(500);
         assertFalse(home.findViewById(R.id.loutAppLibrary).isShown());
         home.onBackPressed();
-        idle();
+        idle(500);
         assertTrue(home.findViewById(R.id.loutAppLibrary).isShown());
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }

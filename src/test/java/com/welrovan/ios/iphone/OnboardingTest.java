@@ -1,5 +1,6 @@
 package com.welrovan.ios.iphone;
 
+import static app.controlcenter.PanelTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.app.AppOpsManager;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -80,10 +79,7 @@ public class OnboardingTest {
         View frame = lock.contentFrame;
         float x = frame.getWidth() / 2f;
         float y = frame.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y - 400, 0));
+        drag(frame, x, y, x, y - 400);
         assertTrue(lock.isFinishing());
         assertNotNull(Start.follow(MainActivity.class, 5000));
     }

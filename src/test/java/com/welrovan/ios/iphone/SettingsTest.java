@@ -15,14 +15,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import app.launcher.list.AppListAdapter;
 import app.settings.AppUtils;
 import app.settings.ScreenType;
 import app.settings.SettingsKeys;
@@ -136,10 +133,7 @@ public class SettingsTest {
         Start.installApp("com.example.weather", "Weather");
         MainActivity home = Start.launch(MainActivity.class);
         for (String app : Arrays.asList("Notes", "Weather")) {
-            View row = (View) find(home.pager, app).getParent();
-            row.performLongClick();
-            PopupWindow popup = ((AppListAdapter) ((RecyclerView) row.getParent()).getAdapter()).popupMenu.popupWindow;
-            tap(popup.getContentView(), "Hide");
+            tap(MainActivityTest.popup(home.pager, app).getContentView(), "Hide");
             idle(100);
         }
         assertFalse(texts(home.pager).contains("Notes") || texts(home.pager).contains("Weather"));

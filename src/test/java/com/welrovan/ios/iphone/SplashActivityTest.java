@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import app.settings.AppUtils;
 import host.Start;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,11 +47,12 @@ public class SplashActivityTest {
         Start.installApp("com.example.notes", "Notes");
         Start.installApp("com.example.weather", "Weather");
         RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREF", 0).edit()
-                .putBoolean("IS_12_HOUR_FORMAT", false).commit();
+                .putBoolean("IS_12_HOUR_FORMAT", false).putBoolean("IS_NOTIFICATION_PANEL_ENABLED", false)
+                .putBoolean("IS_CONTROL_CENTER_PANEL_ENABLED", false).putBoolean("IS_SHOW_BATTERY_PER", false).commit();
 
         Start.launch(SplashActivity.class);
-        assertFalse(AppUtils.adsEnabled);
-        assertTrue(AppUtils.notificationPanelEnabled && AppUtils.controlCenterEnabled && AppUtils.showBatteryPercent);
+        assertFalse(AppUtils.adsEnabled || AppUtils.notificationPanelEnabled || AppUtils.controlCenterEnabled
+                || AppUtils.showBatteryPercent);
         assertNull(Start.follow(MainActivity.class, 1_800));
         MainActivity home = Start.follow(MainActivity.class, 300);
 
@@ -59,7 +62,19 @@ public class SplashActivityTest {
         assertEquals(1000, home.getSharedPreferences("ADS_PREFS", 0).getLong("interstitial_mainactivity_delay_duration", 0));
     }
 
-    /** app_crash_flag true calls System.exit, which would end the test JVM: only the false branch runs. */
+    @Test
+    public void theKillSwitchEndsTheAppOnTheSplash() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("app_crash_flag", true));
+        try {
+            SettingsTest.withoutExit(() -> Start.launch(MainActivity.class));
+            fail("the app went on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        }
+    }
+
     @Test
     public void withTheKillSwitchOffASplashAdThatFailsToLoadStillLeadsHome() {
         Map<String, Object> remote = new HashMap<>();

@@ -27,8 +27,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
     public enum PanelState {
         EXPANDED,
         COLLAPSED,
-        ANCHORED,
-        HIDDEN,
         DRAGGING
     }
 

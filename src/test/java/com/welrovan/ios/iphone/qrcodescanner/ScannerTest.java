@@ -75,7 +75,7 @@ public class ScannerTest {
     }
 
     /** Runs the app a step and returns the last intent it sent outside itself. */
-    static Intent sent() {
+    public static Intent sent() {
         Start.follow(Activity.class, 0);
         return Start.outside.isEmpty() ? null : Start.outside.get(Start.outside.size() - 1);
     }
@@ -156,15 +156,17 @@ public class ScannerTest {
         for (Class<? extends Activity> type : List.of(ActivityQrscanresult.class, ActivityBarcodescanresult.class)) {
             ActivityQrscanresult.scannedResult = ActivityBarcodescanresult.resultText = "https://example.com/menu";
             open(type);
-            assertEquals(Intent.ACTION_VIEW, sent().getAction());
-            assertEquals("https://example.com/menu", sent().getDataString());
+            Intent view = sent();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("https://example.com/menu", view.getDataString());
 
             ActivityQrscanresult.scannedResult = ActivityBarcodescanresult.resultText = "Oat milk, 1 L";
             Activity result = open(type);
             assertNull(sent());
             result.findViewById(R.id.lin_search).performClick();
-            assertEquals(Intent.ACTION_VIEW, sent().getAction());
-            assertEquals("Oat milk, 1 L", sent().getData().getQueryParameter("q"));
+            Intent search = sent();
+            assertEquals(Intent.ACTION_VIEW, search.getAction());
+            assertEquals("Oat milk, 1 L", search.getData().getQueryParameter("q"));
             result.findViewById(R.id.lin_copy).performClick();
             assertEquals("Oat milk, 1 L", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             result.findViewById(R.id.lin_shares).performClick();
@@ -192,20 +194,21 @@ public class ScannerTest {
 
     @Test
     public void aPictureWithNoCodeSaysSoAndTheActionsOnlySayThereIsNoText() throws Exception {
-        ActivityQrcodeReadGallery gallery = open(ActivityQrcodeReadGallery.class);
-        answer(gallery, picture(BarcodeFormat.QR_CODE));
-        assertEquals("No QR/barcode Code found!", text(gallery, R.id.scan_header));
-
         int[] buttons = {R.id.lin_copy, R.id.lin_search, R.id.lin_shares};
         int[] messages = {R.string.Msg_no_txt_to_copy_found, R.string.Msg_no_txt_to_search_found,
                 R.string.Msg_no_txt_to_share_found};
-        for (int i = 0; i < 3; i++) {
-            gallery.findViewById(buttons[i]).performClick();
-            assertEquals(gallery.getString(messages[i]), ShadowToast.getTextOfLatestToast());
+        for (Class<? extends Activity> type : List.of(ActivityQrcodeReadGallery.class, ActivityBarcodeReadGallery.class)) {
+            Activity gallery = open(type);
+            answer(gallery, picture(BarcodeFormat.QR_CODE));
+            assertEquals("No QR/barcode Code found!", text(gallery, R.id.scan_header));
+            for (int i = 0; i < 3; i++) {
+                gallery.findViewById(buttons[i]).performClick();
+                assertEquals(gallery.getString(messages[i]), ShadowToast.getTextOfLatestToast());
+            }
+            sent();
+            assertEquals(1, Start.outside.size());
+            assertFalse(gallery.getSystemService(ClipboardManager.class).hasPrimaryClip());
         }
-        assertEquals(Intent.ACTION_CHOOSER, sent().getAction());
-        assertEquals(1, Start.outside.size());
-        assertFalse(gallery.getSystemService(ClipboardManager.class).hasPrimaryClip());
     }
 
     @Test
