@@ -20,7 +20,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
-import com.welrovan.ios.iphone.MainActivity;
+import com.welrovan.ios.iphone.WallpaperActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +85,8 @@ public class Start {
     /**
      * Starts the app as the phone's launcher does and follows it until {@code until} is up. The
      * phone's battery and settings are in place, and the store's details pages come from the
-     * local store stand-in.
+     * local store stand-in. Unless it waits for the wallpaper screen, the user is a returning one:
+     * that screen was seen, as it records itself.
      */
     public static <T extends Activity> T launch(Class<T> until) {
         running.clear();
@@ -100,6 +101,9 @@ public class Start {
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("STORE_DETAILS_URL", StoreServer.detailsUrl(store)).commit();
+        if (until != WallpaperActivity.class) {
+            context.getSharedPreferences("SHARED_PREF", 0).edit().putBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", true).commit();
+        }
         Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -192,8 +196,8 @@ public class Start {
         installApp("com.example.mail", "Mail", Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL);
         installApp("com.example.notes", "Notes");
         installApp("com.example.weather", "Weather");
-        MainActivity home = launch(MainActivity.class);
+        WallpaperActivity first = launch(WallpaperActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screenshot(home);
+        screenshot(first);
     }
 }

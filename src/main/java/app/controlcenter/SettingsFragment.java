@@ -1,6 +1,7 @@
 package app.controlcenter;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +19,14 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.welrovan.ios.iphone.SettingsActivity;
 
 import ads.AdManager;
 import app.settings.AppUtils;
+import app.settings.NavigationStyle;
 import app.settings.PreferencesStore;
+import app.settings.ScreenType;
+import app.settings.SettingsKeys;
 
 /**
  * Main settings fragment for this launcher app
@@ -92,6 +97,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         notificationCenterLayout.setOnClickListener(this);
         timeFormatLayout.setOnClickListener(this);
         batteryPercentLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.loutHiddenApps).setOnClickListener(this);
         controlCenterBox.setOnCheckedChangeListener(new CompoundCheckedChangeListener(this));
         notificationCenterBox.setOnCheckedChangeListener(new NotificationCenterToggleListener(this));
         timeFormatBox.setOnCheckedChangeListener(new TimeFormatToggleListener(this));
@@ -127,6 +133,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             case R.id.loutTimeFormat:
                 timeFormatBox.performClick();
+                break;
+
+            case R.id.loutHiddenApps:
+                // The toolbar's back arrow closes the hidden-apps page.
+                startActivity(new Intent(getActivity(), SettingsActivity.class)
+                        .putExtra(SettingsKeys.navigationTypeKey, ScreenType.HIDDEN_LIST)
+                        .putExtra(SettingsKeys.navigationButtonTypeKey, NavigationStyle.NAV_SLIDER));
                 break;
 
             // Other views routed here are ignored.

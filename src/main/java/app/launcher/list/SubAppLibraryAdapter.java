@@ -36,7 +36,8 @@ public class SubAppLibraryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        // At most four cells: the fourth holds the nested grid of items 3 to 6.
+        return Math.min(items.size(), 4);
     }
 
     @Override

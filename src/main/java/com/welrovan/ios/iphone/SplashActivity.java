@@ -33,7 +33,7 @@ import ads.AdPreferences;
 
 /**
  * Start screen. It loads settings into AppUtils statics, starts ads, fetches remote config, stores
- * the ad settings, then moves to MainActivity after an ad or a fixed wait.
+ * the ad settings, then moves on after an ad or a fixed wait (see nextActivity).
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -267,14 +267,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the lambda given to AppListLoadTask opens MainActivity and finishes the splash. get()
-     * waits for the task on the calling thread. Any exception is only logged, and the user stays
-     * on the splash.
+     * Only the lambda given to AppListLoadTask opens the next screen and finishes the splash: the
+     * wallpaper screen until it was seen, then MainActivity. get() waits for the task on the
+     * calling thread. Any exception is only logged, and the user stays on the splash.
      */
     public static void nextActivity(final SplashActivity splashActivty) {
         try {
             new AppListLoadTask(splashActivty, (AppListConsumer) list -> {
-                splashActivty.startActivity(new Intent(splashActivty, MainActivity.class));
+                boolean visited = splashActivty.preferences.preferences.getBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", false);
+                splashActivty.startActivity(new Intent(splashActivty, visited ? MainActivity.class : WallpaperActivity.class));
                 splashActivty.finish();
             }).execute().get();
         } catch (Exception e) {

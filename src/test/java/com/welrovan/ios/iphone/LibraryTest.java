@@ -105,9 +105,11 @@ public class LibraryTest {
         Start.installApp("com.example.music", "Tunes");
         Start.installApp("com.example.chat", "Chat");
         Start.installApp("com.example.talk", "Talk");
-        Start.installApp("com.example.notes", "Notes");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.example.notes").applicationInfo.category = ApplicationInfo.CATEGORY_PRODUCTIVITY;
+        for (String app : Arrays.asList("Notes", "Docs", "Sheets", "Slides", "Tasks", "Forms")) {
+            Start.installApp("com.example." + app.toLowerCase(), app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo("com.example." + app.toLowerCase()).applicationInfo.category = ApplicationInfo.CATEGORY_PRODUCTIVITY;
+        }
         MainActivity home = Start.launch(MainActivity.class);
         waitFor(() -> AppUtils.appInstances.stream().anyMatch(c -> "Communication".equals(c.name)));
 
@@ -117,6 +119,15 @@ public class LibraryTest {
         RecyclerView communication = (RecyclerView) ((View) find(library.appRecyclerView, "Communication").getParent())
                 .findViewById(R.id.rvRawAppLibrary);
         assertEquals(Arrays.asList("Chat", "Talk"), names(((SubAppLibraryAdapter) communication.getAdapter()).items));
+        // A folder of six apps: three icons and a fourth cell holding the small grid of the rest.
+        RecyclerView productivity = (RecyclerView) ((View) find(library.appRecyclerView, "Productivity").getParent())
+                .findViewById(R.id.rvRawAppLibrary);
+        assertEquals(4, productivity.getChildCount());
+        int grids = 0;
+        for (int i = 0; i < productivity.getChildCount(); i++) {
+            grids += productivity.getChildAt(i).findViewById(R.id.rvRawAppLibrary).isShown() ? 1 : 0;
+        }
+        assertEquals(1, grids);
 
         View firstApp = communication.getChildAt(0);
         drag(communication, firstApp.getX() + 5, firstApp.getY() + 5, firstApp.getX() + 5, firstApp.getY() + 5);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +110,17 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(3001, settings.requestCode);
         assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatingOrSwitchingToNightModeKeepsTheFirstPagesApps() {
+        Start.installApp("com.example.notes", "Notes");
+        Start.launch(MainActivity.class);
+        ActivityController<? extends Activity> controller = Start.running.get(Start.running.size() - 1);
+        RuntimeEnvironment.setQualifiers("+land-night");
+        controller.configurationChange();
+        idle(500);
+        assertTrue(texts(((MainActivity) controller.get()).pager).contains("Notes"));
     }
 
     @Test

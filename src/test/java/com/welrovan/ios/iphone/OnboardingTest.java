@@ -42,11 +42,11 @@ public class OnboardingTest {
     }
 
     @Test
-    public void wallpaperThenEachPermissionScreenThenHome() {
+    public void aFreshPhoneGoesFromTheWallpaperThroughEachPermissionScreenToHome() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), pkg, AppOpsManager.MODE_ERRORED);
-        WallpaperActivity wallpaper = (WallpaperActivity) Start.start(new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class));
+        WallpaperActivity wallpaper = Start.launch(WallpaperActivity.class);
         wallpaper.useWallpaperCheckBox.setChecked(true);
         wallpaper.getStartedButton.performClick();
         assertTrue(WallpaperManager.getInstance(wallpaper).hasResourceWallpaper(R.drawable.iphone_wallpaper));

@@ -15,14 +15,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
 import app.settings.AppUtils;
-import app.settings.ScreenType;
-import app.settings.SettingsKeys;
 import host.Start;
 
 import java.security.Permission;
@@ -128,7 +127,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void hiddenAppsLeaveTheHomePagesAndComeBackWhenUnselected() {
+    public void hiddenAppsLeaveTheHomePagesAndComeBackWhenUnhiddenFromSettings() {
         Start.installApp("com.example.notes", "Notes");
         Start.installApp("com.example.weather", "Weather");
         MainActivity home = Start.launch(MainActivity.class);
@@ -138,19 +137,33 @@ public class SettingsTest {
         }
         assertFalse(texts(home.pager).contains("Notes") || texts(home.pager).contains("Weather"));
 
-        Intent hiddenPage = new Intent(home, SettingsActivity.class).putExtra(SettingsKeys.navigationTypeKey, ScreenType.HIDDEN_LIST);
-        home.startActivityForResult(hiddenPage, 3001);
-        SettingsActivity settings = Start.follow(SettingsActivity.class, 1000);
-        View page = settings.findViewById(R.id.frameLayout);
+        SettingsActivity settings = openSettings(home);
+        tap(settings.findViewById(R.id.frameLayout), "Hidden Apps");
+        SettingsActivity hidden = Start.follow(SettingsActivity.class, 1000);
+        View page = hidden.findViewById(R.id.frameLayout);
         assertEquals(Arrays.asList("Notes", "Weather", "Save"), texts(page));
         tap(page, "Notes");
         tap(page, "Save");
+        String saved = PreferenceManager.getDefaultSharedPreferences(home).getString("saved_app_instances", "");
+        assertTrue(saved, saved.contains("Weather") && !saved.contains("Notes"));
+        tap(page, "Weather");
+        assertEquals(Arrays.asList("No hidden apps", "Save"), texts(page));
+        tap(page, "Save");
+        for (int i = 0; i < hidden.toolbar.getChildCount(); i++) {
+            if (hidden.toolbar.getChildAt(i) instanceof ImageButton) {
+                hidden.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(hidden.isFinishing());
+
+        assertEquals(settings, Start.follow(SettingsActivity.class, 100));
         settings.onBackPressed();
         tap(dialog(), "Not now");
         Start.follow(MainActivity.class, 100);
-        shadowOf(home).receiveResult(hiddenPage, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        // The phone hands the result back under the request code that Settings was started with.
+        home.onActivityResult(3001, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         idle(500);
         List<String> shown = texts(home.pager);
-        assertTrue(shown.toString(), shown.contains("Notes") && !shown.contains("Weather"));
+        assertTrue(shown.toString(), shown.contains("Notes") && shown.contains("Weather"));
     }
 }
