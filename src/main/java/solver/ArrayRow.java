@@ -88,7 +88,7 @@ public class ArrayRow implements LinearSystem.Row {
     public ArrayRow createRowLowerThan(SolverVariable variableA, SolverVariable variableB, SolverVariable slack,
                                        int margin) {
         // A negative margin is flipped so constant stays non-negative, and every sign is inverted
-        // instead. Example: margin -5 gives constant 5 with A - B - slack.
+        // instead. Example: margin -5 gives constant 5 with A - B + slack.
         boolean negativeMargin = false;
         if (margin != 0) {
             if (margin < 0) {
@@ -100,11 +100,11 @@ public class ArrayRow implements LinearSystem.Row {
         if (!negativeMargin) {
             rowVariables.addVariable(variableA, -1);
             rowVariables.addVariable(variableB, 1);
-            rowVariables.addVariable(slack, 1);
+            rowVariables.addVariable(slack, -1);
         } else {
             rowVariables.addVariable(variableA, 1);
             rowVariables.addVariable(variableB, -1);
-            rowVariables.addVariable(slack, -1);
+            rowVariables.addVariable(slack, 1);
         }
 
         return this;
@@ -124,11 +124,11 @@ public class ArrayRow implements LinearSystem.Row {
         if (!negativeMargin) {
             rowVariables.addVariable(variableA, -1);
             rowVariables.addVariable(variableB, 1);
-            rowVariables.addVariable(slack, -1);
+            rowVariables.addVariable(slack, 1);
         } else {
             rowVariables.addVariable(variableA, 1);
             rowVariables.addVariable(variableB, -1);
-            rowVariables.addVariable(slack, 1);
+            rowVariables.addVariable(slack, -1);
         }
 
         return this;

@@ -54,4 +54,21 @@ public class ArrayRowTest {
         assertEquals("em2 = 8.0 - 4.0 x + ep1", row.toString());
         assertTrue(pivot.rows.isEmpty());
     }
+
+    @Test
+    public void inequalityRowsKeepTheirDirection() {
+        LinearSystem system = new LinearSystem();
+        SolverVariable a = system.pool.register(new SolverVariable("a", 0));
+        SolverVariable b = system.pool.register(new SolverVariable("b", 0));
+        SolverVariable s = system.pool.register(new SolverVariable("s", 0));
+        String[] rows = new String[4];
+        for (int i = 0; i < 4; i++) {
+            ArrayRow row = new ArrayRow(system.pool);
+            int margin = i % 2 == 0 ? 5 : -5;
+            (i < 2 ? row.createRowLowerThan(a, b, s, margin) : row.createRowGreaterThan(a, b, s, margin)).setKey(a);
+            rows[i] = row.toString();
+        }
+        // a <= b + margin takes away the slack, a >= b + margin adds it
+        assertEquals("[a = 5.0 + b - s, a = -5.0 + b - s, a = 5.0 + b + s, a = -5.0 + b + s]", List.of(rows).toString());
+    }
 }

@@ -166,10 +166,12 @@ public final class MaxiCodeDecoder implements Reader {
               new byte[] {33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17,
               18, 7, 8, 9, 10, 11, 12, 1, 2});
           // The zero pattern's length comes from a second field, and the number is padded to it.
-          // For example, length 5 formats 42 as "00042". A length above 10 throws from substring.
-          postcode = new DecimalFormat("0000000000".substring(0,
-              DecodedBitStreamParser.getInt(datawordBytes, new byte[] {39, 40, 41, 42, 31, 32})))
-              .format(postcodeValue);
+          // For example, length 5 formats 42 as "00042". A length above 10 is a format error.
+          int postcodeLength = DecodedBitStreamParser.getInt(datawordBytes, new byte[] {39, 40, 41, 42, 31, 32});
+          if (postcodeLength > 10) {
+            throw FormatException.getFormatInstance();
+          }
+          postcode = new DecimalFormat("0000000000".substring(0, postcodeLength)).format(postcodeValue);
         } else {
           // Mode 3 postcodes are six characters, each picked from SETS[0] by a six-bit field.
           char[] postcodeChars = new char[6];
