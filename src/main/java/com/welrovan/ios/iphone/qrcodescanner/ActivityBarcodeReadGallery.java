@@ -85,7 +85,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                     if (AppUtils.URL_PATTERN.matcher(txt).matches()) {
                         url = txt;
                     } else {
-                        url = "https://www.google.com/search?q=" + txt;
+                        url = "https://www.google.com/search?q=" + Uri.encode(txt);
                     }
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } else {

@@ -50,7 +50,7 @@ public class ActivityBarcodeReader extends BaseActivity
                             mBitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         try {

@@ -39,6 +39,9 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            resultText = savedInstanceState.getString("resultText");
+        }
         setContentView(R.layout.activity_qrscanresult);
         backButton = findViewById(R.id.btn_back);
         resultTextView = findViewById(R.id.scan_resulttext);
@@ -55,21 +58,15 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
         resultTextView.setOnClickListener(this);
         if (URLUtil.isValidUrl(resultText)) {
             resultTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
-            if (URLUtil.isNetworkUrl(resultText)) {
-                String url;
-                String txt = resultText;
-
-                if (AppUtils.URL_PATTERN.matcher(txt).matches()) {
-                    url = txt;
-                } else {
-                    url = "https://www.google.com/search?q=" + txt;
-                }
-                Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(searchIntent);
-            }
         } else {
             resultTextView.setTextColor(getResources().getColor(R.color.black));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resultText", resultText);
     }
 
     @Override
@@ -84,7 +81,7 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
                     if (AppUtils.URL_PATTERN.matcher(txt).matches()) {
                         url = txt;
                     } else {
-                        url = "https://www.google.com/search?q=" + txt;
+                        url = "https://www.google.com/search?q=" + Uri.encode(txt);
                     }
                     Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(searchIntent);
@@ -109,7 +106,7 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
                 if (AppUtils.URL_PATTERN.matcher(txt).matches()) {
                     url = txt;
                 } else {
-                    url = "https://www.google.com/search?q=" + txt;
+                    url = "https://www.google.com/search?q=" + Uri.encode(txt);
                 }
                 Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 startActivity(searchIntent);

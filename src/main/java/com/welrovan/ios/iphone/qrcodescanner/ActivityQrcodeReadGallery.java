@@ -94,10 +94,10 @@ public class ActivityQrcodeReadGallery extends AppCompatActivity implements View
                         String Url = scannedText;
 
                         // Text that matches URL_PATTERN in full is opened as it is. Any other text
-                        // is appended to the search address unchanged and opened as a query.
+                        // is encoded, appended to the search address and opened as a query.
                         Matcher m = AppUtils.URL_PATTERN.matcher(scannedText);
                         if (!m.matches()) {
-                            Url = "https://www.google.com/search?q=" + scannedText;
+                            Url = "https://www.google.com/search?q=" + Uri.encode(scannedText);
                         }
                         Intent urlintent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
                         startActivity(urlintent);

@@ -45,6 +45,9 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            scannedResult = savedInstanceState.getString("scannedResult");
+        }
         setContentView(R.layout.activity_qrscanresult);
 
         backButton = findViewById(R.id.btn_back);
@@ -64,21 +67,19 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
         shareLayout.setOnClickListener(this);
         resultText.setOnClickListener(this);
 
-        // A valid URL is opened right away from onCreate, as well as being shown here in the
-        // primary color.
+        // A valid URL is shown in the primary color; it opens only when the text is tapped.
         if (URLUtil.isValidUrl(scannedResult)) {
             resultText.setTextColor(getResources().getColor(R.color.colorPrimary));
-            String Url = scannedResult;
-            Matcher m = AppUtils.URL_PATTERN.matcher(scannedResult);
-            // A string that URLUtil accepts but URL_PATTERN rejects is sent as a search query.
-            if (!m.matches()) {
-                Url = "https://www.google.com/search?q=" + scannedResult;
-            }
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Url)));
         } else {
             resultText.setTextColor(getResources().getColor(R.color.black));
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("scannedResult", scannedResult);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
 
                 Matcher m = AppUtils.URL_PATTERN.matcher(scannedResult);
                 if (!m.matches()) {
-                    Url = "https://www.google.com/search?q=" + scannedResult;
+                    Url = "https://www.google.com/search?q=" + Uri.encode(scannedResult);
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Url)));
             }
@@ -115,7 +116,7 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
 
                     Matcher m = AppUtils.URL_PATTERN.matcher(scannedResult);
                     if (!m.matches()) {
-                        Url = "https://www.google.com/search?q=" + scannedResult;
+                        Url = "https://www.google.com/search?q=" + Uri.encode(scannedResult);
                     }
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Url)));
                     break;

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -148,6 +150,10 @@ public class ScannerTest {
 
         ActivityBarcodescanresult result = Start.follow(ActivityBarcodescanresult.class, 1_000);
         assertEquals("SKU-0042-7", text(result, R.id.scan_resulttext));
+
+        open(ActivityBarcodeReader.class);
+        ScannerView.setCameraPicture(picture(BarcodeFormat.QR_CODE, "Crème brûlée"));
+        assertEquals("Crème brûlée", text(Start.follow(ActivityBarcodescanresult.class, 1_000), R.id.scan_resulttext));
     }
 
     @Test
@@ -155,7 +161,9 @@ public class ScannerTest {
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         for (Class<? extends Activity> type : List.of(ActivityQrscanresult.class, ActivityBarcodescanresult.class)) {
             ActivityQrscanresult.scannedResult = ActivityBarcodescanresult.resultText = "https://example.com/menu";
-            open(type);
+            Activity link = open(type);
+            assertNull(sent());
+            link.findViewById(R.id.scan_resulttext).performClick();
             Intent view = sent();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("https://example.com/menu", view.getDataString());
@@ -173,6 +181,12 @@ public class ScannerTest {
             Intent share = sent().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals("Oat milk, 1 L", share.getStringExtra(Intent.EXTRA_TEXT));
+
+            Bundle saved = new Bundle();
+            Start.running.get(Start.running.size() - 1).saveInstanceState(saved);
+            ActivityQrscanresult.scannedResult = ActivityBarcodescanresult.resultText = null;
+            Robolectric.buildActivity(type).setup(saved).get().findViewById(R.id.lin_search).performClick();
+            assertEquals("Oat milk, 1 L", sent().getData().getQueryParameter("q"));
         }
     }
 
