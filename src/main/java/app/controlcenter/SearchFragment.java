@@ -49,9 +49,9 @@ public class SearchFragment extends Fragment {
         RelativeLayout listContainer = (RelativeLayout) rootView.findViewById(R.id.loutList);
         this.indexScrollList = (IndexFastScrollRecyclerView) this.rootView.findViewById(R.id.rvFastScroll);
         AppUtils.setWallpaperBackground(this.getActivity(), this.rootLayout, true, true);
-        // Copied into this fragment's own list so the sort below does not reorder
-        // AppUtils.installedApps.
-        this.items.addAll(AppUtils.installedApps);
+        // Copied into a new list of this fragment's own, so the sort below does not reorder
+        // AppUtils.installedApps and a recreated view does not list the apps twice.
+        this.items = new ArrayList<>(AppUtils.installedApps);
         // Must run before the adapter is built. SectionHeaderProvider only compares neighbouring
         // first letters, so an unsorted list would repeat headers.
         Collections.sort(this.items, new AppNameComparator(this));

@@ -86,9 +86,9 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
                 viewHolder.appsLayout.setVisibility(View.VISIBLE);
 
                 List<AppInfo> items = category.apps;
-                // Indexes 0 to 3 are read below, so this row expects the category to hold at least
-                // four apps.
-                if (items != null && items.size() > 0) {
+                // Indexes 0 to 3 are read below, so the icons are filled only when the category
+                // holds at least four apps.
+                if (items != null && items.size() > 3) {
                     Glide.with(activity).load(items.get(0).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon1);
                     Glide.with(activity).load(items.get(1).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon2);
                     Glide.with(activity).load(items.get(2).iconUrl).error(R.drawable.app_icon_not_found).into(viewHolder.adIcon3);

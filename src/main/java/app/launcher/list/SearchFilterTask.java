@@ -26,8 +26,9 @@ public class SearchFilterTask extends TimerTask {
     @Override
     public void run() {
         // An empty or null query restores allItems.
+        final List<AppInfo> result;
         if (AppUtils.isNullOrEmpty(query)) {
-            adapter.items = adapter.allItems;
+            result = adapter.allItems;
         } else {
             // A case-insensitive substring match over all items, so a shorter query widens the
             // result again. For example, "ma" keeps "Maps" and "Gmail".
@@ -37,16 +38,17 @@ public class SearchFilterTask extends TimerTask {
                     spinnerList.add(item);
                 }
             }
-            adapter.items = spinnerList;
+            result = spinnerList;
         }
 
-        // RecyclerView has to be notified on the main thread, so the refresh is posted to the main
-        // looper.
+        // RecyclerView has to see the new list and be notified on the main thread, so both are
+        // posted to the main looper.
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
+                adapter.items = result;
                 adapter.notifyDataSetChanged();
             }
         };

@@ -20,9 +20,11 @@ import com.iphonelauncher.ioslauncher.oslauncher.R;
 import app.controlcenter.AppLibraryFragment;
 import app.controlcenter.CategoryFragment;
 import app.controlcenter.SearchFragment;
+import app.launcher.list.MainAppLibraryAdapter;
 import app.launcher.list.SearchAdapter;
 import app.launcher.list.SubAppLibraryAdapter;
 import app.settings.AppUtils;
+import app.settings.ScreenType;
 import app.settings.SettingsKeys;
 import host.Start;
 import model.AppCategory;
@@ -32,6 +34,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -137,6 +141,18 @@ public class LibraryTest {
         assertEquals("com.example.talk", sent().getComponent().getPackageName());
 
         AppCategory category = AppUtils.appInstances.stream().filter(c -> "Communication".equals(c.name)).findFirst().get();
+        // The ad row binds a folder of two apps; with four or more, its icons open the store.
+        home.getSharedPreferences("ADS_PREFS", 0).edit().putBoolean("custom_ad_enable", true).commit();
+        AppCategory ad = new AppCategory();
+        ad.name = SettingsKeys.customAdsCategoryKey;
+        ad.apps = category.apps;
+        MainAppLibraryAdapter ads = new MainAppLibraryAdapter(home, Arrays.asList(ad), null);
+        ads.bindViewHolder(ads.createViewHolder(library.appRecyclerView, 0), 0);
+        ad.apps = AppUtils.appInstances.stream().filter(c -> "Productivity".equals(c.name)).findFirst().get().apps;
+        MainAppLibraryAdapter.MainViewHolder row = (MainAppLibraryAdapter.MainViewHolder) ads.createViewHolder(library.appRecyclerView, 0);
+        ads.bindViewHolder(row, 0);
+        row.adIcon4.performClick();
+        assertEquals("market://details?id=" + ad.apps.get(3).packageName, sent().getDataString());
         ViewCategoryAppsActivity grid = (ViewCategoryAppsActivity) Start.start(new Intent(home, ViewCategoryAppsActivity.class)
                 .putExtra(SettingsKeys.categoryNameKey, category.name)
                 .putParcelableArrayListExtra(SettingsKeys.categoryListKey, new ArrayList<>(category.apps)));
@@ -176,11 +192,29 @@ public class LibraryTest {
         search.searchInput.requestFocus();
         type(search.searchInput, "ma", adapter, 2);
         assertEquals(Arrays.asList("mail", "Maps"), names(adapter.items));
-        type(search.searchInput, "map", adapter, 1);
+        // The narrowed list reaches the adapter on the main thread, with its notice: once the
+        // timer has filtered, the list stays as it was until the main looper runs.
+        search.searchInput.setText("map");
+        CountDownLatch filtered = new CountDownLatch(1);
+        adapter.timer.schedule(new TimerTask() {
+            public void run() {
+                filtered.countDown();
+            }
+        }, 600);
+        filtered.await();
+        assertEquals(2, adapter.getItemCount());
+        waitFor(() -> adapter.getItemCount() == 1);
         type(search.searchInput, "m", adapter, 3);
         type(search.searchInput, "", adapter, all);
         tap(search.indexScrollList, "Camera");
         assertEquals("com.example.camera2", sent().getComponent().getPackageName());
+        // Back from a folder opened over it, the search view is made again, each app once.
+        AppCategory folder = new AppCategory();
+        folder.apps = new ArrayList<>(adapter.allItems);
+        library.showSearchScreen(ScreenType.VIEW_APP_CATEGORY, folder);
+        home.getSupportFragmentManager().popBackStack();
+        idle(500);
+        assertEquals(all, search.adapter.getItemCount());
 
         SearchAppActivity full = (SearchAppActivity) Start.start(new Intent(home, SearchAppActivity.class));
         type(full.searchEditText, "ma", full.appAdapter, 2);
