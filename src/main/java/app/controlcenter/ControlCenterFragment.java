@@ -187,6 +187,9 @@ public class ControlCenterFragment extends Fragment {
         if (dndReceiver != null) {
             getActivity().unregisterReceiver(dndReceiver);
         }
+        if (swipeController != null) {
+            swipeController.unregisterReceivers();
+        }
         // Same M-or-later condition as the registration, so the torch callback is released on
         // exactly the versions where it was added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -290,9 +293,9 @@ if(AppUtils.requestWriteSettingsPermission( getActivity(), false ))
             };
             getActivity().getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, brightnessObserver);
-            // Watches all of Settings.System rather than a single key, and re-reads the music
-            // stream volume on any change there.
-            getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, false, volumeObserver);
+            // Watches all of Settings.System, each key's URI included, rather than a single key, and
+            // re-reads the music stream volume on any change there.
+            getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
             getActivity().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);
 
 

@@ -122,6 +122,17 @@ public class NotificationFragment extends Fragment
     }
 
     /**
+     * Unregisters what onCreateView registered, so a replaced fragment's views get no more updates.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(updateReceiver);
+        panelHelper.unregisterReceivers();
+    }
+
+    /**
      * Hides the clear control when there are no groups. groupedNotifications must be non-null.
      */
     public final void updateVisibility()

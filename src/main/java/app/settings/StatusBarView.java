@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,8 +21,8 @@ import com.iphonelauncher.ioslauncher.oslauncher.R;
 import receiver.ReceiverWrapper;
 
 /**
- * The constructor finds the views, paints the current state once, then registers five receivers.
- * No reference to the receivers is kept.
+ * The constructor finds the views, paints the current state once, then registers five receivers,
+ * which the screen that built it unregisters through unregisterReceivers when it is destroyed.
  */
 public class StatusBarView {
     public Activity activity;
@@ -29,6 +30,7 @@ public class StatusBarView {
     public ImageView batteryIcon, airplaneModeIcon, cellularIcon, wifiIcon, bluetoothIcon;
     public TextClock clockView;
     public TextView batteryPercentView;
+    public final BroadcastReceiver[] receivers = new BroadcastReceiver[5];
 
     public StatusBarView(Activity activity, View view) {
         this.activity = activity;
@@ -85,11 +87,17 @@ public class StatusBarView {
 
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current value straight
         // away.
-        activity.registerReceiver(new ReceiverWrapper(new BatteryStatusListener(this)), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        activity.registerReceiver(new NetworkStatusReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        activity.registerReceiver(new AirplaneModeReceiver(this), new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
-        activity.registerReceiver(new BluetoothStateReceiver(this), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-        activity.registerReceiver(new WifiStateReceiver(this), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        activity.registerReceiver(receivers[0] = new ReceiverWrapper(new BatteryStatusListener(this)), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        activity.registerReceiver(receivers[1] = new NetworkStatusReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.registerReceiver(receivers[2] = new AirplaneModeReceiver(this), new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        activity.registerReceiver(receivers[3] = new BluetoothStateReceiver(this), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        activity.registerReceiver(receivers[4] = new WifiStateReceiver(this), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+    }
+
+    public void unregisterReceivers() {
+        for (BroadcastReceiver receiver : receivers) {
+            activity.unregisterReceiver(receiver);
+        }
     }
 
     public final void updateAirplaneMode() {

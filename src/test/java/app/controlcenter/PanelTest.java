@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
@@ -122,6 +123,9 @@ public class PanelTest {
         service.onNotificationRemoved(sbn("com.example.mail", 2, "Again", 3000));
         idle(1000);
         assertEquals("[Mail: Hello, Notes: Note]", rows(list).toString());
+        service.onNotificationPosted(sbn("com.example.notes", 1, "Edited", 4000)); // an update
+        idle(1000);
+        assertEquals("[Mail: Hello, Notes: Edited]", rows(list).toString());
 
         service.onNotificationRemoved(sbn("com.example.mail", 1, "Hello", 1000));
         service.onNotificationRemoved(sbn("com.example.notes", 1, "Note", 2000));
@@ -230,6 +234,22 @@ public class PanelTest {
         drag(volume, 5, volume.getHeight() / 2f, 5, volume.getHeight() / 2f);
         assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(8, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        // The system changes the media volume and tells of it under Settings.System.
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        idle(1000);
+        assertEquals(3, (int) ReflectionHelpers.<Integer>getField(volume, "value"));
+    }
+
+    @Test
+    public void panelsLetGoOfTheirReceivers() {
+        MainActivity home = home();
+        int before = shadowOf(app).getRegisteredReceivers().size();
+        home.addNotificationFragment(); // as when notification access is granted
+        idle(1000);
+        assertEquals(before, shadowOf(app).getRegisteredReceivers().size());
+        Start.running.get(Start.running.size() - 1).pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED)).isEmpty());
     }
 
     @Test

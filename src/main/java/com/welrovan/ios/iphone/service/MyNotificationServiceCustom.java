@@ -40,11 +40,12 @@ public class MyNotificationServiceCustom extends NotificationListenerService {
         boolean isAlreadyInList = false;
         NotificationItem notificationItem = AppUtils.buildNotificationInfo(sbn, 1);
         // Duplicates are matched by notification key (package, id, tag, user). A repost of a known
-        // notification keeps the old entry.
+        // notification is an update, so it replaces the old entry in place.
         if (AppUtils.notifications != null) {
             for (int idx = 0; idx < AppUtils.notifications.size(); idx++) {
                 StatusBarNotification item = AppUtils.notifications.get(idx).statusBarNotification;
                 if (item != null && item.getKey().equals(sbn.getKey())) {
+                    AppUtils.notifications.set(idx, notificationItem);
                     isAlreadyInList = true;
                     break;
                 }
