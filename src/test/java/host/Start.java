@@ -38,14 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import store.StoreServer;
 
 /**
  * The host's part, as the phone plays it: installs a few launchable apps, starts the app's LAUNCHER
- * activity, runs the main looper and clock, starts each activity of the app that the app asks for,
- * and writes a PNG of each screen that comes up to target/screens/. Run by the README's start
- * command; the tests use the same steps.
+ * activity, runs the main looper and clock (background tasks in place), starts each activity of
+ * the app that the app asks for, and writes a PNG of each screen that comes up to target/screens/.
+ * Run by the README's start command; the tests use the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,8 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = pm.queryIntentActivities(intent, 0).get(0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        // The app's background tasks run where they are started, so they are done when the looper next runs.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return follow(until, 10_000);
     }

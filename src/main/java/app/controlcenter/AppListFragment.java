@@ -111,6 +111,8 @@ public class AppListFragment extends Fragment
         // Unregister receiver---------------------------------------
         if (updateReceiver != null)
             getActivity().unregisterReceiver(updateReceiver);
+        if (removeReceiver != null)
+            getActivity().unregisterReceiver(removeReceiver);
 
     }
 

@@ -254,6 +254,10 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     }
                 }
             }
+            // Apps held back for the ads are appended here when the scan ended before size 20.
+            if (isCustomAdInserted && appInfoList.size() < 20) {
+                appInfoList.addAll(appList);
+            }
 
             SharedPreferences prefs = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
             prefs.edit();
@@ -307,6 +311,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
     }
 
     // Places the ad apps at positions 16 to 19; the apps they displace are appended once the list reaches 20
+    // or, when the scan ends before that, by loadInstalledApps
     public final void addAppToList(List<AppInfo> appInfoList, AppInfo appModel) {
 
         Activity context = activity;

@@ -50,7 +50,7 @@ public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissList
         // not overwrite each other.
         showAnimation = AnimationUtils.loadAnimation(context, 17432576);
         showAnimation.setInterpolator(new ShowInterpolator(this));
-        hideAnimation = AnimationUtils.loadAnimation(context, 17432576);
+        hideAnimation = AnimationUtils.loadAnimation(context, 17432577);
         hideAnimation.setInterpolator(new HideInterpolator(this));
 
         contentView = inflater.inflate(R.layout.layout_app_popup_menu, null);

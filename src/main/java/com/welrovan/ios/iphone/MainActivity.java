@@ -68,7 +68,6 @@ import app.settings.VisibilityListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends BaseActivity {
@@ -101,6 +100,7 @@ public class MainActivity extends BaseActivity {
     public StatusBarView panelController;
 
     public BroadcastReceiver packageReceiver;
+    public ViewPager2.OnPageChangeCallback pageCallback;
     public ProgressDialog progressHelper;
 
     public boolean firstResume = true;
@@ -219,9 +219,8 @@ public class MainActivity extends BaseActivity {
                 try {
                     display = getDisplay();
                 } catch (Exception e) {
-                    windowManager.getDefaultDisplay();
+                    display = windowManager.getDefaultDisplay();
                     e.printStackTrace();
-                    display = null;
                 }
                 Point size = new Point();
                 Point realSize = new Point();
@@ -375,7 +374,9 @@ public class MainActivity extends BaseActivity {
         // Clear previously collected notifications.
         AppUtils.notifications.clear();
 
-        // Package receiver to observe changes in installed and removed apps.
+        // Package receiver to observe changes in installed and removed apps; one registered
+        // earlier (onCreate, then the 2001 result) is replaced, not kept beside it.
+        if (packageReceiver != null) unregisterReceiver(packageReceiver);
         packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent data) {
@@ -434,10 +435,8 @@ public class MainActivity extends BaseActivity {
                     pager.setCurrentItem(previousItem);
                     dismissProgress();
                 }
-            }).execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
+            }).execute();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -461,7 +460,9 @@ public class MainActivity extends BaseActivity {
             // pages.
             pageIndicator.setCount(pageCount - 1);
 
-            ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+            // The callback of an earlier call knows the old page count, so it is replaced.
+            if (pageCallback != null) pager.unregisterOnPageChangeCallback(pageCallback);
+            pageCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -705,6 +706,7 @@ public class MainActivity extends BaseActivity {
         // The receiver exists only if it was registered, so unregistering without the check would
         // throw.
         if (packageReceiver != null) unregisterReceiver(packageReceiver);
+        if (panelController != null) panelController.unregisterReceivers();
     }
 
     @Override

@@ -268,8 +268,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Only the lambda given to AppListLoadTask opens the next screen and finishes the splash: the
-     * wallpaper screen until it was seen, then MainActivity. get() waits for the task on the
-     * calling thread. Any exception is only logged, and the user stays on the splash.
+     * wallpaper screen until it was seen, then MainActivity, once the task has loaded the apps.
+     * Any exception is only logged, and the user stays on the splash.
      */
     public static void nextActivity(final SplashActivity splashActivty) {
         try {
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
                 boolean visited = splashActivty.preferences.preferences.getBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", false);
                 splashActivty.startActivity(new Intent(splashActivty, visited ? MainActivity.class : WallpaperActivity.class));
                 splashActivty.finish();
-            }).execute().get();
+            }).execute();
         } catch (Exception e) {
             Log.d("SplashActivity", "nextActivity: " + e.getMessage());
         }

@@ -32,7 +32,12 @@ import app.settings.AppUtils;
 import app.settings.SettingsKeys;
 import host.Start;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -57,6 +62,12 @@ public class MainActivityTest {
         java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(object);
+    }
+
+    /** How many receivers the app holds registered for the action. */
+    static long receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(action)).count();
     }
 
     static void installOtherHome() {
@@ -156,6 +167,8 @@ public class MainActivityTest {
             Start.installApp("com.example.z" + i, "Z" + i);
         }
         MainActivity home = Start.launch(MainActivity.class);
+        home.onActivityResult(2001, Activity.RESULT_OK, null);
+        assertEquals(1, receivers(Intent.ACTION_PACKAGE_ADDED));
 
         // Weather is on the first page, Z19 on the second, which is not built yet.
         for (String app : new String[] {"weather", "z19"}) {
@@ -173,6 +186,30 @@ public class MainActivityTest {
         home.pager.setCurrentItem(1, false);
         idle(500);
         assertTrue(texts(home.pager).contains("Maps"));
+        // The pages of the pager before the reload are gone, and so are their receivers.
+        assertEquals(home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppListFragment).count(),
+                receivers("APP_REMOVE_UPDATE_LIST"));
+    }
+
+    @Test
+    public void withCustomAdsAnAppHeldBackForTheFirstAdIsStillListedWhenTheScanEnds() {
+        for (int i = 0; i < 16; i++) {
+            Start.installApp("com.example.app" + i, "App" + i);
+        }
+        String ad = "{\"ADS_APP_NAME\":\"Ad\",\"ADS_APP_PACKAGE_NAME\":\"com.example.ad\",\"ADS_APP_ICON_URL\":\"\"}";
+        Map<String, Object> remote = new HashMap<>();
+        remote.put("custom_ad_enable", true);
+        remote.put("app_ad_list", "{\"LIST_APPS_ADS\":[" + String.join(",", Collections.nCopies(4, ad))
+                + "],\"LIBRARY_APPS_ADS\":[],\"MORE_APPS_ADS\":[]}");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        try {
+            Start.launch(MainActivity.class);
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        }
+        // The settings entry and 15 apps, the first ad, then the 16th app that it held back.
+        assertEquals(18, AppUtils.installedApps.size());
+        assertEquals("com.example.ad", AppUtils.installedApps.get(16).packageName);
     }
 
     @Test
