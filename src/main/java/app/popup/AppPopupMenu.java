@@ -34,7 +34,7 @@ public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissList
     /**
      * Field initializers run after super(context), so context is already set by BasePopup here.
      */
-    public LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    public LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     public interface ActionCallback {
     }
@@ -48,9 +48,9 @@ public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissList
 
         // Each loadAnimation call gives its own instance, so the show and hide interpolators do
         // not overwrite each other.
-        showAnimation = AnimationUtils.loadAnimation(context, 17432576);
+        showAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         showAnimation.setInterpolator(new ShowInterpolator(this));
-        hideAnimation = AnimationUtils.loadAnimation(context, 17432577);
+        hideAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
         hideAnimation.setInterpolator(new HideInterpolator(this));
 
         contentView = inflater.inflate(R.layout.layout_app_popup_menu, null);

@@ -17,7 +17,7 @@ public class BasePopup {
     public BasePopup(Context context) {
         this.context = context;
         this.popupWindow = new PopupWindow(context);
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
 }

@@ -44,7 +44,7 @@ public  class MenuItemClickListener implements View.OnClickListener {
                     Objects.requireNonNull(adapter);
                     if (app != null) {
                         // The data URI has the form "package:<packageName>".
-                        Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
+                        Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                         intent.setData(Uri.parse(String.format("package:%s", new Object[]{app.packageName})));
                         adapter.activity.startActivity(intent);
                     }

@@ -1,9 +1,11 @@
 package app.popup;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
@@ -16,7 +18,7 @@ public class TriangleArrowDrawable extends ColorDrawable {
     public static final int DIRECTION_NONE = 0;
     public final int arrowSize;
     public final int direction;
-    public final Paint fillPaint = new Paint(1);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Path downPath;
     public Path upPath;
 
@@ -65,7 +67,7 @@ public class TriangleArrowDrawable extends ColorDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         // Paths are built lazily in case draw runs before any bounds change.
         if (this.upPath == null) {
             buildUpPath(getBounds());
@@ -78,17 +80,17 @@ public class TriangleArrowDrawable extends ColorDrawable {
     @Override
     public int getOpacity() {
         if (this.fillPaint.getColorFilter() != null) {
-            return -3;
+            return PixelFormat.TRANSLUCENT;
         }
         // The alpha byte selects the result: 0 is transparent (-2), 255 is opaque (-1), and
         // anything else is translucent (-3), as is any colour filter.
         switch (this.fillPaint.getColor() >>> 24) {
             case 0:
-                return -2;
+                return PixelFormat.TRANSPARENT;
             case 255:
-                return -1;
+                return PixelFormat.OPAQUE;
             default:
-                return -3;
+                return PixelFormat.TRANSLUCENT;
         }
     }
 

@@ -67,7 +67,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
          // Returning true intercepts the event, so the RecyclerView neither scrolls nor passes it
          // to the child.
          return true;
-      } else if (event.getAction() == 0 && child == null) {
+      } else if (event.getAction() == MotionEvent.ACTION_DOWN && child == null) {
          // a touch down outside any item opens the category as well
          ItemMenuListener menuListener = (ItemMenuListener)this.listener;
          ItemListener ownerListener = menuListener.adapter.listener;
