@@ -19,14 +19,14 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissListener {
     public ActionCallback actionCallback;
     public Animation hideAnimation;
-    public boolean rightAligned;
+    public boolean showTitle;
     public View arrowDownView;
-    public int arrowOffset;
+    public int backgroundColor;
     public View arrowUpView;
-    public int itemWidth;
-    public MaterialShapeDrawable listAdapter;
-    public int lastSelected;
-    public final float itemSize;
+    public int iconPosition;
+    public MaterialShapeDrawable backgroundDrawable;
+    public int itemCount;
+    public final float arrowWidth;
     public Animation showAnimation;
     public HorizontalScrollView scrollView;
     public ViewGroup trackContainer;
@@ -60,8 +60,8 @@ public class AppPopupMenu extends BasePopup implements PopupWindow.OnDismissList
         arrowUpView = contentView.findViewById(R.id.arrow_up);
 
         popupWindow.setContentView(contentView);
-        // Item size is 42 dp in pixels, so a density of 2.0 gives 84 px.
-        itemSize = context.getResources().getDisplayMetrics().density * 42.0f;
+        // Arrow width is 42 dp in pixels, so a density of 2.0 gives 84 px.
+        arrowWidth = context.getResources().getDisplayMetrics().density * 42.0f;
     }
 
 

@@ -54,13 +54,13 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
             adapter.popupMenu = new AppPopupMenu(adapter.activity);
 
-            // This color fills the list and both arrows, and through arrowOffset it decides the
+            // This color fills the list and both arrows, and through backgroundColor it decides the
             // item's text and icon contrast.
             int bgColor = ContextCompat.getColor(adapter.activity, R.color.black);
-            adapter.popupMenu.arrowOffset = bgColor;
-            adapter.popupMenu.listAdapter = new MaterialShapeDrawable();
-            adapter.popupMenu.listAdapter.setTint(bgColor);
-            adapter.popupMenu.scrollView.setBackground(adapter.popupMenu.listAdapter);
+            adapter.popupMenu.backgroundColor = bgColor;
+            adapter.popupMenu.backgroundDrawable = new MaterialShapeDrawable();
+            adapter.popupMenu.backgroundDrawable.setTint(bgColor);
+            adapter.popupMenu.scrollView.setBackground(adapter.popupMenu.backgroundDrawable);
             adapter.popupMenu.arrowDownView.setBackground(new TriangleArrowDrawable(
                     2,
                     bgColor,
@@ -73,7 +73,7 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
                     ColorHelper.getBorderColor(bgColor)));
 
             {
-                MaterialShapeDrawable listDrawable = adapter.popupMenu.listAdapter;
+                MaterialShapeDrawable listDrawable = adapter.popupMenu.backgroundDrawable;
                 // The reshaped model is stored back and the drawable invalidated, so the 42 corner
                 // size is drawn.
                 ShapeAppearanceModel shapeModel = listDrawable.getShapeAppearanceModel().withCornerSize(42);
@@ -81,16 +81,16 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
                 listDrawable.invalidateSelf();
             }
 
-            // itemWidth 0 puts the icon in the top slot below; rightAligned true keeps the title
+            // iconPosition 0 puts the icon in the top slot below; showTitle true keeps the title
             // visible.
-            adapter.popupMenu.itemWidth = 0;
-            adapter.popupMenu.rightAligned = true;
+            adapter.popupMenu.iconPosition = 0;
+            adapter.popupMenu.showTitle = true;
             adapter.popupMenu.popupWindow.setOnDismissListener(adapter.popupMenu);
             for (int action = 1; action <= 2; action++) {
                 AppPopupMenu popupMenu = adapter.popupMenu;
-                String textp = adapter.activity.getResources().getString(action == 1 ? R.string.Hide : R.string.Uninstall);
+                String title = adapter.activity.getResources().getString(action == 1 ? R.string.Hide : R.string.Uninstall);
                 Drawable icon = adapter.activity.getDrawable(action == 1 ? R.drawable.icn_lock : R.drawable.icn_uninstall);
-                PopupItem item = new PopupItem(action, textp, icon, true);
+                PopupItem item = new PopupItem(action, title, icon, true);
                 popupMenu.items.add(item);
 
                 // The title gets one space of padding on each side.
@@ -105,24 +105,24 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
                 // Luminance under 0.5 is a dark background, so the icon and text are white;
                 // otherwise they are black.
-                boolean isLight = ColorUtils.calculateLuminance(popupMenu.arrowOffset) < 0.5;
-                int iconColor = isLight ?
+                boolean isDark = ColorUtils.calculateLuminance(popupMenu.backgroundColor) < 0.5;
+                int iconColor = isDark ?
                         Color.WHITE :
                         Color.BLACK;
                 icon1.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 itemTitleView.setTextColor(iconColor);
 
-                if (popupMenu.itemWidth == 0) {
+                if (popupMenu.iconPosition == 0) {
                     iconTop.setVisibility(View.VISIBLE);
                     iconTop.setImageDrawable(icon1);
                     iconBottom.setVisibility(View.GONE);
-                } else if (popupMenu.itemWidth == 1) {
+                } else if (popupMenu.iconPosition == 1) {
                     iconTop.setVisibility(View.GONE);
                     iconBottom.setVisibility(View.VISIBLE);
                     iconBottom.setImageDrawable(icon1);
                 }
 
-                if (popupMenu.rightAligned) {
+                if (popupMenu.showTitle) {
                     itemTitleView.setVisibility(View.VISIBLE);
                 } else {
                     itemTitleView.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
                 itemTitleView.setText(itemTitle);
 
                 // The listener keeps the position this item was inserted at, taken before
-                // lastSelected is incremented.
+                // itemCount is incremented.
                 inflate.setOnClickListener(new MenuItemClickListener(popupMenu,
-                        popupMenu.lastSelected,
+                        popupMenu.itemCount,
                         item.index));
-                // lastSelected is also the insertion index, so each new item goes after the
+                // itemCount is also the insertion index, so each new item goes after the
                 // previous one.
-                popupMenu.trackContainer.addView(inflate, popupMenu.lastSelected);
-                popupMenu.lastSelected++;
+                popupMenu.trackContainer.addView(inflate, popupMenu.itemCount);
+                popupMenu.itemCount++;
             }
 
             adapter.popupMenu.actionCallback = new MenuActionListener(adapter, app);
@@ -214,7 +214,7 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
             View hiddenArrow = arrowId == R.id.arrow_up ? popupMenu.arrowDownView : popupMenu.arrowUpView;
             shownArrow.setVisibility(View.VISIBLE);
             ((ViewGroup.MarginLayoutParams) shownArrow.getLayoutParams()).leftMargin =
-                    arrowPos - (int) popupMenu.itemSize / 2;
+                    arrowPos - (int) popupMenu.arrowWidth / 2;
             // INVISIBLE rather than GONE, so the unused arrow still keeps its space in the layout.
             hiddenArrow.setVisibility(View.INVISIBLE);
 
