@@ -20,14 +20,14 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         ratings[0] = rating;
-        int n = R.drawable.emoji_0;
+        int emojiRes = R.drawable.emoji_0;
         // Exact float match: only whole stars 1 to 5 get their own emoji, so 0 or 2.5 show
         // emoji_0.
-        if (rating == 1) n = R.drawable.emoji_1;
-        else if (rating == 2) n = R.drawable.emoji_2;
-        else if (rating == 3) n = R.drawable.emoji_3;
-        else if (rating == 4) n = R.drawable.emoji_4;
-        else if (rating == 5) n = R.drawable.emoji_5;
-        ratingDialog.emojiIcon.setImageResource(n);
+        if (rating == 1) emojiRes = R.drawable.emoji_1;
+        else if (rating == 2) emojiRes = R.drawable.emoji_2;
+        else if (rating == 3) emojiRes = R.drawable.emoji_3;
+        else if (rating == 4) emojiRes = R.drawable.emoji_4;
+        else if (rating == 5) emojiRes = R.drawable.emoji_5;
+        ratingDialog.emojiIcon.setImageResource(emojiRes);
     }
 }
