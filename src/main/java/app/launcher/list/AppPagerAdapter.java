@@ -24,8 +24,8 @@ public class AppPagerAdapter extends FragmentStateAdapter {
 
     public int pageCount;
 
-    public AppPagerAdapter(FragmentActivity fragment, List<AppInfo> apps, int pageCount) {
-        super(fragment);
+    public AppPagerAdapter(FragmentActivity activity, List<AppInfo> apps, int pageCount) {
+        super(activity);
         this.apps = apps;
         this.pageCount = pageCount;
     }

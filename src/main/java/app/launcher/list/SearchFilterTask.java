@@ -32,13 +32,13 @@ public class SearchFilterTask extends TimerTask {
         } else {
             // A case-insensitive substring match over all items, so a shorter query widens the
             // result again. For example, "ma" keeps "Maps" and "Gmail".
-            List<AppInfo> spinnerList = new ArrayList<>();
+            List<AppInfo> matches = new ArrayList<>();
             for (AppInfo item : adapter.allItems) {
                 if (item.name.toUpperCase().contains(query.toUpperCase())) {
-                    spinnerList.add(item);
+                    matches.add(item);
                 }
             }
-            result = spinnerList;
+            result = matches;
         }
 
         // RecyclerView has to see the new list and be notified on the main thread, so both are
