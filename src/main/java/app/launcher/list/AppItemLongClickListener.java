@@ -95,13 +95,13 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
                 // The title gets one space of padding on each side.
                 String itemTitle = String.format(" %s ", item.title);
-                Drawable icon1 = item.icon;
+                Drawable itemIcon = item.icon;
 
-                View inflate = popupMenu.inflater.inflate(R.layout.layout_app_menu_item, null);
+                View itemView = popupMenu.inflater.inflate(R.layout.layout_app_menu_item, null);
 
-                TextView itemTitleView = inflate.findViewById(R.id.action_title);
-                AppCompatImageView iconTop = inflate.findViewById(R.id.action_icon_top);
-                AppCompatImageView iconBottom = inflate.findViewById(R.id.action_icon_bottom);
+                TextView itemTitleView = itemView.findViewById(R.id.action_title);
+                AppCompatImageView iconTop = itemView.findViewById(R.id.action_icon_top);
+                AppCompatImageView iconBottom = itemView.findViewById(R.id.action_icon_bottom);
 
                 // Luminance under 0.5 is a dark background, so the icon and text are white;
                 // otherwise they are black.
@@ -109,17 +109,17 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
                 int iconColor = isDark ?
                         Color.WHITE :
                         Color.BLACK;
-                icon1.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
+                itemIcon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 itemTitleView.setTextColor(iconColor);
 
                 if (popupMenu.iconPosition == 0) {
                     iconTop.setVisibility(View.VISIBLE);
-                    iconTop.setImageDrawable(icon1);
+                    iconTop.setImageDrawable(itemIcon);
                     iconBottom.setVisibility(View.GONE);
                 } else if (popupMenu.iconPosition == 1) {
                     iconTop.setVisibility(View.GONE);
                     iconBottom.setVisibility(View.VISIBLE);
-                    iconBottom.setImageDrawable(icon1);
+                    iconBottom.setImageDrawable(itemIcon);
                 }
 
                 if (popupMenu.showTitle) {
@@ -131,12 +131,12 @@ public class AppItemLongClickListener implements View.OnLongClickListener {
 
                 // The listener keeps the position this item was inserted at, taken before
                 // itemCount is incremented.
-                inflate.setOnClickListener(new MenuItemClickListener(popupMenu,
+                itemView.setOnClickListener(new MenuItemClickListener(popupMenu,
                         popupMenu.itemCount,
                         item.index));
                 // itemCount is also the insertion index, so each new item goes after the
                 // previous one.
-                popupMenu.trackContainer.addView(inflate, popupMenu.itemCount);
+                popupMenu.trackContainer.addView(itemView, popupMenu.itemCount);
                 popupMenu.itemCount++;
             }
 
