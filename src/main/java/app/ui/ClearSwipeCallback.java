@@ -2,11 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -20,8 +18,6 @@ public abstract class ClearSwipeCallback extends ItemTouchHelper.Callback {
    public Paint clearPaint;
 
    public ClearSwipeCallback(Context context) {
-      Color.parseColor("#b80f0a");
-      new ColorDrawable();
       this.clearPaint = new Paint();
       // CLEAR mode makes the covered pixels fully transparent instead of painting a colour over
       // them.
@@ -32,7 +28,6 @@ public abstract class ClearSwipeCallback extends ItemTouchHelper.Callback {
    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
       super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       View itemView = viewHolder.itemView;
-      itemView.getHeight();
       // Only an idle item with no horizontal offset takes this branch. The cleared rectangle runs
       // from right + dX to the item's right edge.
       if (dX == 0.0F && !isCurrentlyActive) {
