@@ -53,7 +53,6 @@ public class AppListAdapter extends RecyclerView.Adapter {
         this.utils = new AppUtils();
 
         SharedPreferences pref = activity.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-        pref.edit();
         // The size is read once, in dp, with 80 as the default when nothing is stored. A later
         // change needs a new adapter.
         this.iconSize = pref.getInt("APP_ICON_SIZE_RATIO", 80);
@@ -75,7 +74,6 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // Tagged rows stay hidden unless custom_ad_enable is true, and it defaults to false.
         if (!AppUtils.isNullOrEmpty(app.type) && app.type.equals(AppTypeEnum.typeName(20))) {
             SharedPreferences pref = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            pref.edit();
             if (!pref.getBoolean("custom_ad_enable", false)) {
                 separateHolder.container.setVisibility(View.GONE);
             } else {
@@ -88,7 +86,6 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // The ad label uses the same flag, so it appears only on tagged rows that are visible.
         if (!AppUtils.isNullOrEmpty(app.type) && app.type.equals(AppTypeEnum.typeName(20))) {
             SharedPreferences pref = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            pref.edit();
             if (pref.getBoolean("custom_ad_enable", false)) {
                 separateHolder.adsLabel.setVisibility(View.VISIBLE);
             } else {

@@ -37,7 +37,6 @@ public class DefaultAppsAdapter extends RecyclerView.Adapter {
         this.utils = new AppUtils();
 
         SharedPreferences pref = activity.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-        pref.edit();
     }
 
     @Override
@@ -94,7 +93,6 @@ public class DefaultAppsAdapter extends RecyclerView.Adapter {
             icon = (SquircleImageView) itemView.findViewById(R.id.imgAppIcon23);
             iconBackground = (SquircleView) itemView.findViewById(R.id.imgAppIcon21);
             title = (TextView) itemView.findViewById(R.id.txtAppName);
-            TextView badge = (TextView) itemView.findViewById(R.id.txtNotyCount);
         }
 
     }

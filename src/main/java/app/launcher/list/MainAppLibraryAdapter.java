@@ -78,7 +78,6 @@ public class MainAppLibraryAdapter extends RecyclerView.Adapter {
             // The ad row's visibility is read from ADS_PREFS on every bind. It is off unless
             // custom_ad_enable is true.
             SharedPreferences prefs = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
             boolean customAdsEnable = prefs.getBoolean("custom_ad_enable", false);
 
             if (customAdsEnable) {
