@@ -53,7 +53,7 @@ public  class MenuItemClickListener implements View.OnClickListener {
             }
             // position must index into items. An unselected item plays the hide animation and
             // dismisses the popup, which is posted so it runs after the current click finishes.
-            if (!((PopupItem) this.popupMenu.items.get(this.position)).selected) {
+            if (!this.popupMenu.items.get(this.position).selected) {
                 Objects.requireNonNull(this.popupMenu);
                 view.post(new Runnable() {
                     public void run() {
