@@ -2,7 +2,7 @@ package app.barcode.maxicode;
 
 import com.google.zxing.BinaryBitmap;
 
-import h1.s_2;
+import decoder.ErrorCorrection;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -25,10 +25,10 @@ public final class MaxiCodeDecoder implements Reader {
 
   public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
-  public final s_2 rsDecoder;
+  public final ErrorCorrection rsDecoder;
 
   public MaxiCodeDecoder() {
-    rsDecoder = new s_2(9);
+    rsDecoder = new ErrorCorrection();
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class MaxiCodeDecoder implements Reader {
       }
     }
 
-    rsDecoder.f(codewords, 0, 10, 10, 0);
+    rsDecoder.correctErrors(codewords, 0, 10, 10, 0);
     // The mode sits in the low four bits of the first codeword. Only modes 2 to 5 are accepted.
     int mode = codewords[0] & 0x0F;
     int datawords;
@@ -137,13 +137,13 @@ public final class MaxiCodeDecoder implements Reader {
       case 2:
       case 3:
       case 4:
-        rsDecoder.f(codewords, 20, 84, 40, 1);
-        rsDecoder.f(codewords, 20, 84, 40, 2);
+        rsDecoder.correctErrors(codewords, 20, 84, 40, 1);
+        rsDecoder.correctErrors(codewords, 20, 84, 40, 2);
         datawords = 94;
         break;
       case 5:
-        rsDecoder.f(codewords, 20, 68, 56, 1);
-        rsDecoder.f(codewords, 20, 68, 56, 2);
+        rsDecoder.correctErrors(codewords, 20, 68, 56, 1);
+        rsDecoder.correctErrors(codewords, 20, 68, 56, 2);
         datawords = 78;
         break;
       default:

@@ -1,4 +1,4 @@
-package h1;
+package decoder;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.GenericGF;
@@ -8,18 +8,17 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 /**
  * Reed-Solomon correction of MaxiCode codewords over GF(64), handed on to zxing's public decoder.
  */
-public final class s_2 {
+public final class ErrorCorrection {
     private final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
-    /** kind is the merged-class id the caller passes (9); this class has only the one kind. */
-    public s_2(int kind) {
+    public ErrorCorrection() {
     }
 
     /**
      * Corrects codewords[start, start + dataCodewords + ecCodewords) in place: mode 0 takes all of
      * them, 1 the even ones and 2 the odd ones (the secondary message is two interleaved blocks).
      */
-    public void f(byte[] codewords, int start, int dataCodewords, int ecCodewords, int mode)
+    public void correctErrors(byte[] codewords, int start, int dataCodewords, int ecCodewords, int mode)
             throws ChecksumException {
         int step = mode == 0 ? 1 : 2;
         int first = start + (mode == 2 ? 1 : 0);
