@@ -87,7 +87,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                     } else {
                         url = "https://www.google.com/search?q=" + Uri.encode(txt);
                     }
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     AppUtils.showToast(this,
                             getResources().getString(R.string.Msg_no_txt_to_search_found));
@@ -121,7 +121,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             this.imageuri = intent.getData();
 
             if (imageuri != null) {
@@ -157,7 +157,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
         imageViewBack.setOnClickListener(this);
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
     }
 

@@ -83,7 +83,7 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
                     } else {
                         url = "https://www.google.com/search?q=" + Uri.encode(txt);
                     }
-                    Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent searchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(searchIntent);
                 }
                 return;
@@ -108,7 +108,7 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
                 } else {
                     url = "https://www.google.com/search?q=" + Uri.encode(txt);
                 }
-                Intent searchIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent searchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(searchIntent);
                 return;
             case R.id.lin_shares:
