@@ -61,10 +61,10 @@ public class ArrayRow implements LinearSystem.Row {
         rowVariables.addVariable(variable, amount);
     }
 
-    public ArrayRow createErrorRow(LinearSystem linearSystem, int i) {
+    public ArrayRow createErrorRow(LinearSystem linearSystem, int strength) {
         // Paired error variables, ep at +1 and em at -1, let the row deviate in either direction.
-        rowVariables.addVariable(linearSystem.createErrorVariable(i, "ep"), 1);
-        rowVariables.addVariable(linearSystem.createErrorVariable(i, "em"), -1);
+        rowVariables.addVariable(linearSystem.createErrorVariable(strength, "ep"), 1);
+        rowVariables.addVariable(linearSystem.createErrorVariable(strength, "em"), -1);
         return this;
     }
 
@@ -200,8 +200,7 @@ public class ArrayRow implements LinearSystem.Row {
     public void substitute(LinearSystem system, SolverVariable variable, boolean removeFromSystem) {
         // Only variables with a final value are folded in. Example: coefficient 2 and
         // computedValue 10 add 20 to constant.
-        boolean contains = variable.isFinalValue;
-        if (!contains) {
+        if (!variable.isFinalValue) {
             return;
         }
         float value = rowVariables.getVariableValue(variable);
