@@ -189,9 +189,9 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                 int i = 0;
                 DetectorOptions detectorOptions = new DetectorOptions();
                 detectorOptions.barcodeFormats = 0;
-                NativeDetector barcodeDet = new NativeDetector(ActivityBarcodeReadGallery.this,
+                NativeDetector detector = new NativeDetector(ActivityBarcodeReadGallery.this,
                         detectorOptions);
-                BarcodeDecoder frameBuilder = new BarcodeDecoder(barcodeDet, null);
+                BarcodeDecoder barcodeDecoder = new BarcodeDecoder(detector, null);
                 ImageFrame frame = new ImageFrame(null);
                 Bitmap bitmap = ActivityBarcodeReadGallery.this.bitmap;
                 int width = bitmap.getWidth();
@@ -200,13 +200,13 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                 ImageFrame.Metadata metadata = frame.metadata;
                 metadata.width = width;
                 metadata.height = height;
-                SparseArray<DecodedBarcode> barcodes = frameBuilder.decode(frame);
+                SparseArray<DecodedBarcode> barcodes = barcodeDecoder.decode(frame);
                 String datePattern = "dd-MM-yyyy hh:mm:ss a";
                 if (barcodes.size() != 0) {
 
                     while (i < barcodes.size()) {
                         int keyAt = barcodes.keyAt(i);
-                        String format = new SimpleDateFormat(datePattern).format(new Date());
+                        String date = new SimpleDateFormat(datePattern).format(new Date());
                         ActivityBarcodeReadGallery.this.textView.setText("");
 
                         // Appends every "/-/" separated part of the value to the shown text
@@ -219,7 +219,7 @@ public class ActivityBarcodeReadGallery extends BaseActivity
                         Context applicationContext = ActivityBarcodeReadGallery.this.getApplicationContext();
                         SQLiteDatabase writableDatabase = new HistoryDbHelper(applicationContext).getReadableDatabase();
                         writableDatabase.execSQL("INSERT INTO BarcodeHistory(date, context) VALUES ( ?, ? )",
-                                new Object[]{format, ActivityBarcodeReadGallery.this.scanText});
+                                new Object[]{date, ActivityBarcodeReadGallery.this.scanText});
                         writableDatabase.close();
                         i++;
                     }

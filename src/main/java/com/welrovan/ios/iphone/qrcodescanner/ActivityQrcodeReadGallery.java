@@ -202,10 +202,10 @@ public class ActivityQrcodeReadGallery extends AppCompatActivity implements View
                 // Width and height are both read from the same bitmap handed to the frame, so they
                 // always match its pixel size. For example, a 1080×1920 image passes 1080 and
                 // 1920.
-                int idx = sourceBitmap.getWidth();
+                int imgWidth = sourceBitmap.getWidth();
                 int imgHeight = sourceBitmap.getHeight();
                 frame.bitmap = sourceBitmap;
-                frame.metadata.width = idx;
+                frame.metadata.width = imgWidth;
                 frame.metadata.height = imgHeight;
                 SparseArray<DecodedBarcode> barcodes = barcodeDetector.decode(frame);
                 String scannedValue, scanDate;
