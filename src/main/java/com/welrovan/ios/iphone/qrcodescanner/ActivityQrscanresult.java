@@ -30,7 +30,7 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
 
     public LinearLayout searchLayout, copyLayout, shareLayout;
     /**
-     * Static, so it outlives the activity and keeps the last value. If it is null, line 286 shows
+     * Static, so it outlives the activity and keeps the last value. If it is null, onCreate shows
      * the text "null" because of the string concatenation.
      */
     public static String scannedResult;
@@ -52,7 +52,6 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
 
         backButton = findViewById(R.id.btn_back);
         resultText = findViewById(R.id.scan_resulttext);
-        ImageView settingButton = findViewById(R.id.scanimg);
 
 
 
