@@ -106,9 +106,9 @@ public class ArrayLinkedVariables implements ArrayRow.Variables {
 
         // Past the end but with free slots left: reuse the first slot marked -1.
         if (availableIndex >= variableIds.length && size < variableIds.length) {
-            for (int id = 0; id < variableIds.length; id++) {
-                if (variableIds[id] == -1) {
-                    availableIndex = id;
+            for (int slot = 0; slot < variableIds.length; slot++) {
+                if (variableIds[slot] == -1) {
+                    availableIndex = slot;
                     break;
                 }
             }
@@ -271,9 +271,9 @@ public class ArrayLinkedVariables implements ArrayRow.Variables {
         }
 
         if (availableIndex >= variableIds.length && size < variableIds.length) {
-            for (int id = 0; id < variableIds.length; id++) {
-                if (variableIds[id] == -1) {
-                    availableIndex = id;
+            for (int slot = 0; slot < variableIds.length; slot++) {
+                if (variableIds[slot] == -1) {
+                    availableIndex = slot;
                     break;
                 }
             }
