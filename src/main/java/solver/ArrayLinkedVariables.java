@@ -38,7 +38,7 @@ public class ArrayLinkedVariables implements ArrayRow.Variables {
         // Bounded by size as well as the -1 end marker. Each member is detached from this row
         // before the indices reset; array contents stay behind head = -1.
         for (int i = 0; current != -1 && i < size; i++) {
-            SolverVariable solverVariable = ((SolverVariable[]) pool.indexedVariables)[variableIds[current]];
+            SolverVariable solverVariable = pool.indexedVariables[variableIds[current]];
             if (solverVariable != null) {
                 solverVariable.removeFromRow(row);
             }
@@ -188,7 +188,7 @@ public class ArrayLinkedVariables implements ArrayRow.Variables {
         int current = head;
         for (int i = 0; current != -1 && i < size; i++) {
             if (i == index) {
-                return ((SolverVariable[]) pool.indexedVariables)[variableIds[current]];
+                return pool.indexedVariables[variableIds[current]];
             }
             current = nextIndices[current];
         }
@@ -396,7 +396,7 @@ public class ArrayLinkedVariables implements ArrayRow.Variables {
         for (int i = 0; current != -1 && i < size; i++) {
             result += " -> ";
             result += values[current] + " : ";
-            result += ((SolverVariable[]) pool.indexedVariables)[variableIds[current]];
+            result += pool.indexedVariables[variableIds[current]];
             current = nextIndices[current];
         }
         return result;
