@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,8 +91,6 @@ public class ActivityBarcodescanresult extends BaseActivity implements View.OnCl
                 return;
             case R.id.lin_copy:
 
-                WindowManager wms;
-                wms = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", resultText));
                 AppUtils.showToast(ActivityBarcodescanresult.this, "Copied to clipboard");
 

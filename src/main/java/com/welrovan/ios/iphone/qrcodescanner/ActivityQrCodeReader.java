@@ -17,8 +17,6 @@ import com.google.zxing.Result;
 
 import com.iphonelauncher.ioslauncher.oslauncher.R;
 
-import java.util.Calendar;
-
 import qrcode.QrCodeEncoder;
 
 import scanner.ScannerView;
@@ -62,7 +60,6 @@ public class ActivityQrCodeReader extends BaseActivity
             e.printStackTrace();
         }
 
-        Calendar cal = Calendar.getInstance();
         try {
             ActivityQrscanresult.scannedResult = value;
             Intent intent = new Intent(this, ActivityQrscanresult.class);

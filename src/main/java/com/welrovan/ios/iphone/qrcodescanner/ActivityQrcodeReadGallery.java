@@ -35,7 +35,6 @@ import history.QrHistoryStore;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Matcher;
 
@@ -209,7 +208,6 @@ public class ActivityQrcodeReadGallery extends AppCompatActivity implements View
                 frame.metadata.height = imgHeight;
                 SparseArray<DecodedBarcode> barcodes = barcodeDetector.decode(frame);
                 String scannedValue, scanDate;
-                Calendar c = Calendar.getInstance();
                 // An empty result replaces the header text. Otherwise the found texts are appended
                 // to it.
                 if (barcodes.size() != 0) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,7 +102,6 @@ public class ActivityQrscanresult extends AppCompatActivity implements View.OnCl
             // text.
             switch (view.getId()) {
                 case R.id.lin_copy:
-                    WindowManager mWM = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("" + "", scannedResult);
                     clipboard.setPrimaryClip(clip);
