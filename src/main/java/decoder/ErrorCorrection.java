@@ -11,9 +11,6 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 public final class ErrorCorrection {
     private final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
-    public ErrorCorrection() {
-    }
-
     /**
      * Corrects codewords[start, start + dataCodewords + ecCodewords) in place: mode 0 takes all of
      * them, 1 the even ones and 2 the odd ones (the secondary message is two interleaved blocks).
