@@ -18,10 +18,10 @@ public class BatteryPercentToggleListener implements CompoundButton.OnCheckedCha
     /**
      * parametrized constructor
      *
-     * @param contactsListFragment instance of settings fragment
+     * @param settingsFragment instance of settings fragment
      */
-    public BatteryPercentToggleListener(SettingsFragment contactsListFragment) {
-        fragment = contactsListFragment;
+    public BatteryPercentToggleListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
 

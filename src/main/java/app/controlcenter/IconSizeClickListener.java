@@ -19,10 +19,10 @@ public class IconSizeClickListener implements View.OnClickListener {
     /**
      * parametrized constructor
      *
-     * @param contactsListFragment instance of settings fragment
+     * @param settingsFragment instance of settings fragment
      */
-    public IconSizeClickListener(SettingsFragment contactsListFragment) {
-        fragment = contactsListFragment;
+    public IconSizeClickListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
 

@@ -20,10 +20,10 @@ public class NotificationCenterToggleListener implements CompoundButton.OnChecke
     /**
      * parametrized constructor
      *
-     * @param contactsListFragment instance of settings fragment
+     * @param settingsFragment instance of settings fragment
      */
-    public NotificationCenterToggleListener(SettingsFragment contactsListFragment) {
-        fragment = contactsListFragment;
+    public NotificationCenterToggleListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
 

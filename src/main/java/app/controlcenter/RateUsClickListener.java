@@ -16,10 +16,10 @@ public class RateUsClickListener implements View.OnClickListener {
     /**
      * parametrized constructor
      *
-     * @param contactsListFragment instance of settings fragment
+     * @param settingsFragment instance of settings fragment
      */
-    public RateUsClickListener(SettingsFragment contactsListFragment) {
-        fragment = contactsListFragment;
+    public RateUsClickListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
 

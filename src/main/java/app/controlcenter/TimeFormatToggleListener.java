@@ -20,10 +20,10 @@ public class TimeFormatToggleListener implements CompoundButton.OnCheckedChangeL
     /**
      * parametrized constructor
      *
-     * @param contactsListFragment instance of settings fragment
+     * @param settingsFragment instance of settings fragment
      */
-    public TimeFormatToggleListener(SettingsFragment contactsListFragment) {
-        fragment = contactsListFragment;
+    public TimeFormatToggleListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
 
