@@ -73,7 +73,7 @@ public class ControlCenterFragment extends Fragment {
     public BroadcastReceiver dndReceiver;
 
 
-    public StatusBarView swipeController;
+    public StatusBarView statusBar;
     public LinearLayout swipeInfoLayout;
     public boolean showSwipeInfo = false;
 
@@ -124,7 +124,7 @@ public class ControlCenterFragment extends Fragment {
 
           swipeInfoLayout = rootView.findViewById(R.id.loutSwipeInfo);
          // Built after rootView is inflated, since it is given the inflated view.
-         swipeController=   new StatusBarView(getActivity(),rootView);
+         statusBar=   new StatusBarView(getActivity(),rootView);
 
         AppUtils.setWallpaperBackground(getActivity(), rootLayout, true, false);
 
@@ -187,8 +187,8 @@ public class ControlCenterFragment extends Fragment {
         if (dndReceiver != null) {
             getActivity().unregisterReceiver(dndReceiver);
         }
-        if (swipeController != null) {
-            swipeController.unregisterReceivers();
+        if (statusBar != null) {
+            statusBar.unregisterReceivers();
         }
         // Same M-or-later condition as the registration, so the torch callback is released on
         // exactly the versions where it was added.
@@ -206,8 +206,8 @@ if(AppUtils.requestWriteSettingsPermission( getActivity(), false ))
 {
         refreshToggles();
 }
-         if (swipeController != null) {
-         swipeController.updateClockFormat();}
+         if (statusBar != null) {
+         statusBar.updateClockFormat();}
 
     }
 

@@ -37,7 +37,7 @@ public class NotificationFragment extends Fragment
 {
     public static Activity activity;
 
-    public DeviceStatus appData;
+    public DeviceStatus deviceStatus;
     public RecyclerView notificationRecyclerView;
     public TextClock clockView;
     public AppUtils notificationData;
@@ -49,7 +49,7 @@ public class NotificationFragment extends Fragment
 
     public NotificationAdapter notificationAdapter;
     public NotificationUpdateReceiver updateReceiver;
-    public StatusBarView panelHelper;
+    public StatusBarView statusBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -61,7 +61,7 @@ public class NotificationFragment extends Fragment
 
         notificationData = new AppUtils();
 
-        appData = new DeviceStatus(activity);
+        deviceStatus = new DeviceStatus(activity);
 
         rootLayout = rootView.findViewById(R.id.loutRoot);
         RelativeLayout loutList = rootView.findViewById(R.id.loutList);
@@ -74,7 +74,7 @@ public class NotificationFragment extends Fragment
         cameraIcon = rootView.findViewById(R.id.imgCamera);
 
 
-        panelHelper = new StatusBarView(activity, rootView);
+        statusBar = new StatusBarView(activity, rootView);
 
         // Setup Notification list
         notificationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -102,16 +102,16 @@ public class NotificationFragment extends Fragment
     }
 
     /**
-     * Updates panelHelper's clock format, then picks the 12-hour pattern from AppUtils.adsEnabled:
+     * Updates statusBar's clock format, then picks the 12-hour pattern from AppUtils.adsEnabled:
      * "hh:mm" shows 14:05 as 02:05, while "HH:mm" shows 14:05.
      */
     @Override
     public void onResume()
     {
         super.onResume();
-        if (panelHelper != null)
+        if (statusBar != null)
         {
-            panelHelper.updateClockFormat();
+            statusBar.updateClockFormat();
         }
 
         if (AppUtils.adsEnabled)
@@ -129,7 +129,7 @@ public class NotificationFragment extends Fragment
     {
         super.onDestroyView();
         getActivity().unregisterReceiver(updateReceiver);
-        panelHelper.unregisterReceivers();
+        statusBar.unregisterReceivers();
     }
 
     /**
