@@ -3,7 +3,7 @@ package app.controlcenter;
 import android.view.View;
 
 /**
- * Tap calls launchDefaultApp on controlPrefs with 5.
+ * Tap calls launchDefaultApp on appUtils with 5.
  */
 public class ActionClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ public class ActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.controlPrefs.launchDefaultApp(fragment.getActivity(), 5);
+        fragment.appUtils.launchDefaultApp(fragment.getActivity(), 5);
     }
 }

@@ -35,7 +35,7 @@ public class AppListFragment extends Fragment
     public static final int DEFAULT_MODE = 0;
 
     public RecyclerView appRecyclerView;
-    public AppUtils appData;
+    public AppUtils appUtils;
     public List<AppInfo> apps = new ArrayList<>();
     public View rootView;
 
@@ -49,7 +49,7 @@ public class AppListFragment extends Fragment
     {
         rootView = inflater.inflate(R.layout.fragment_app_list, container, false);
 
-        appData = new AppUtils();
+        appUtils = new AppUtils();
 
         //---GET PASSED OBJECT OR ARGUMENTS---
         if (getArguments() != null)
@@ -123,7 +123,7 @@ public class AppListFragment extends Fragment
      */
     public final void refreshAppCounts()
     {
-        appData.groupNotifications();
+        appUtils.groupNotifications();
         if (apps != null && apps.size() > 0 && AppUtils.groupedNotifications != null)
         {
             NotificationItem notificationItem;

@@ -62,7 +62,7 @@ public class AppRemovedReceiver extends BroadcastReceiver
                         AppUtils.appInstances.set(categoryIndex, category);
 
 
-                    fragment.appData.saveNotifications(fragment.getActivity(), AppUtils.appInstances);
+                    fragment.appUtils.saveNotifications(fragment.getActivity(), AppUtils.appInstances);
                 }
             }
 

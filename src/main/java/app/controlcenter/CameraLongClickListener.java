@@ -16,7 +16,7 @@ public class CameraLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View view)
     {
-        fragment.notificationData.launchDefaultApp(fragment.getActivity(), 4);
+        fragment.appUtils.launchDefaultApp(fragment.getActivity(), 4);
         NotificationFragment.collapsePanel(fragment);
         return true;
     }

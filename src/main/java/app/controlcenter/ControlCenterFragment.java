@@ -58,7 +58,7 @@ public class ControlCenterFragment extends Fragment {
     public static RelativeLayout rootLayout;
     public ImageView airplaneModeIcon, cellularIcon, wifiIcon,
             bluetoothIcon, rotationIcon, lockIcon, flashlightIcon;
-    public AppUtils controlPrefs;
+    public AppUtils appUtils;
 
     public DeviceStatus deviceState;
     public RelativeLayout screenRotationLayout, dndLayout;
@@ -80,7 +80,7 @@ public class ControlCenterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_control_center, viewGroup, false);
-        controlPrefs = new AppUtils();
+        appUtils = new AppUtils();
         deviceState = new DeviceStatus(getActivity());
         audioManager =
                 (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);

@@ -42,7 +42,7 @@ public class HiddenAppsFragment extends Fragment {
     public LinearLayout mainLayout;
     public LinearLayout noDataLayout;
     public List<AppInfo> hiddenApps = new ArrayList<>();
-    public AppUtils settingsStore;
+    public AppUtils appUtils;
     public HiddenAppsAdapter adapter;
 
 
@@ -54,7 +54,7 @@ public class HiddenAppsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hidden_apps_list, container, false);
 
-        settingsStore = new AppUtils();
+        appUtils = new AppUtils();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflater2 = (LayoutInflater) LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View v = inflater2.inflate(R.layout.raw_actionbar, null);
@@ -71,7 +71,7 @@ public class HiddenAppsFragment extends Fragment {
         // saved app list is stored as JSON in the default preferences
         hiddenApps = (List<AppInfo>) new Gson().fromJson(
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("saved_app_instances", "[]"),
-                new AppListStore(settingsStore).getType());
+                new AppListStore(appUtils).getType());
         // The parsed result may be null, so both null and an empty list show the no-data layout.
         // This assignment replaces the initial ArrayList, so hiddenApps can be null afterwards.
         if (hiddenApps != null && hiddenApps.size() > 0) {

@@ -40,7 +40,7 @@ public class NotificationFragment extends Fragment
     public DeviceStatus deviceStatus;
     public RecyclerView notificationRecyclerView;
     public TextClock clockView;
-    public AppUtils notificationData;
+    public AppUtils appUtils;
     public ImageView flashlightIcon, cameraIcon, clearIcon;
     public static LinearLayout swipeInfoLayout;
     public static RelativeLayout rootLayout;
@@ -59,7 +59,7 @@ public class NotificationFragment extends Fragment
         // activity is static, so it holds the value from the most recent view creation.
         activity = getActivity();
 
-        notificationData = new AppUtils();
+        appUtils = new AppUtils();
 
         deviceStatus = new DeviceStatus(activity);
 
@@ -164,7 +164,7 @@ public class NotificationFragment extends Fragment
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getStringExtra(SettingsKeys.notificationEventKey);
-            notificationData.groupNotifications();
+            appUtils.groupNotifications();
 
 
             //Update notification list

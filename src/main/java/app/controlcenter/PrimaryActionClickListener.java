@@ -3,7 +3,7 @@ package app.controlcenter;
 import android.view.View;
 
 /**
- * Every click calls settingsStore.resetHomeLauncher with parent.getActivity().
+ * Every click calls appUtils.resetHomeLauncher with parent.getActivity().
  */
 public class PrimaryActionClickListener implements View.OnClickListener {
     public final SettingsFragment parent;
@@ -15,6 +15,6 @@ public class PrimaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        parent.settingsStore.resetHomeLauncher(parent.getActivity());
+        parent.appUtils.resetHomeLauncher(parent.getActivity());
     }
 }

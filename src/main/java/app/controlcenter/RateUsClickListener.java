@@ -24,11 +24,11 @@ public class RateUsClickListener implements View.OnClickListener {
 
 
     /**
-     * Delegates entirely to the settings store; no ad is shown for this row.
+     * Delegates entirely to appUtils; no ad is shown for this row.
      */
     @Override
     public void onClick(View v) {
-        fragment.settingsStore.rateApp(fragment.getActivity());
+        fragment.appUtils.rateApp(fragment.getActivity());
     }
 
 }

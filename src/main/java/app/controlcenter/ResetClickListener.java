@@ -21,15 +21,15 @@ public class ResetClickListener implements View.OnClickListener {
         // Saves an empty list, which wipes the stored notifications before the restart.
         AppUtils.appInstances = new ArrayList<>();
         AppUtils.appInstances.clear();
-        this.fragment.settingsStore.saveNotifications(this.fragment.getActivity(), AppUtils.appInstances);
+        this.fragment.appUtils.saveNotifications(this.fragment.getActivity(), AppUtils.appInstances);
         Activity activity = MainActivity.sActivity;
         // With no live MainActivity, the restart runs from getActivity(). Otherwise that activity is
         // finished and the restart runs from MainActivity.sActivity.
         if (activity == null || activity.isFinishing()) {
-            this.fragment.settingsStore.restartApp(this.fragment.getActivity(), true);
+            this.fragment.appUtils.restartApp(this.fragment.getActivity(), true);
             return;
         }
         this.fragment.getActivity().finish();
-        this.fragment.settingsStore.restartApp(MainActivity.sActivity, true);
+        this.fragment.appUtils.restartApp(MainActivity.sActivity, true);
     }
 }

@@ -35,7 +35,7 @@ public class SaveHiddenAppsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Persists the current list and marks hidden apps as changed. It then returns RESULT_OK
         // with resetListKey so the caller can rebuild its app list.
-        fragment.settingsStore.saveAppInstances(fragment.getActivity(), fragment.hiddenApps);
+        fragment.appUtils.saveAppInstances(fragment.getActivity(), fragment.hiddenApps);
         AppUtils.appsChanged = true;
         Intent intent = new Intent();
         intent.putExtra(SettingsKeys.resetListKey, true);

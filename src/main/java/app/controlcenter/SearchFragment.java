@@ -36,13 +36,13 @@ public class SearchFragment extends Fragment {
     public SectionHeaderDecoration sectionDecorator;
     public View rootView;
     public ClearableEditText searchInput;
-    public AppUtils viewUtils;
+    public AppUtils appUtils;
     public List<AppInfo> items = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        this.viewUtils = new AppUtils();
+        this.appUtils = new AppUtils();
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.loutRoot);
         this.searchInput = (ClearableEditText) this.rootView.findViewById(R.id.edtSearch);
         this.cancelButton = (TextView) this.rootView.findViewById(R.id.txtCancel);

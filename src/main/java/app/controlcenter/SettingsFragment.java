@@ -42,7 +42,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public CheckBox controlCenterBox, notificationCenterBox, timeFormatBox, batteryPercentBox;
     public LinearLayout defaultLauncherLayout, iconSizeLayout;
     public LinearLayout shareLayout, rateUsLayout, privacyPolicyLayout, resetLauncherLayout;
-    public AppUtils settingsStore;
+    public AppUtils appUtils;
     public int iconSizeRatio;
 
 
@@ -55,7 +55,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // attachToRoot is false; the container adds the view itself.
         rootView = inflater.inflate(R.layout.fragment_settings_list, container, false);
 
-        settingsStore = new AppUtils();
+        appUtils = new AppUtils();
         prefs = new PreferencesStore(getActivity());
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(getActivity());

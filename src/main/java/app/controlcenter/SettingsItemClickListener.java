@@ -12,6 +12,6 @@ public class SettingsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends action code 13. SettingsSecondClickListener sends code 4 through the same call.
-        this.fragment.controlPrefs.launchDefaultApp(this.fragment.getActivity(), 13);
+        this.fragment.appUtils.launchDefaultApp(this.fragment.getActivity(), 13);
     }
 }

@@ -12,6 +12,6 @@ public class SettingsSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends action code 4. SettingsItemClickListener sends code 13 through the same call.
-        this.fragment.controlPrefs.launchDefaultApp(this.fragment.getActivity(), 4);
+        this.fragment.appUtils.launchDefaultApp(this.fragment.getActivity(), 4);
     }
 }
