@@ -23,7 +23,7 @@ public class PowerUsageClickListener implements View.OnClickListener {
         // Some devices have no handler for the power usage summary intent. The resulting
         // ActivityNotFoundException becomes a toast instead of a crash.
         try {
-            DeviceStatus.activity.startActivity(new Intent("android.intent.action.POWER_USAGE_SUMMARY"));
+            DeviceStatus.activity.startActivity(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(DeviceStatus.activity, "Device not supported", Toast.LENGTH_LONG).show();

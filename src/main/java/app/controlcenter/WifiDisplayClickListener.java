@@ -2,6 +2,7 @@ package app.controlcenter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ public class WifiDisplayClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             try {
-                DeviceStatus.activity.startActivity(new Intent("android.settings.CAST_SETTINGS"));
+                DeviceStatus.activity.startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
             } catch (Exception ex) {
                 Toast.makeText(DeviceStatus.activity,
                         "Device not supported", Toast.LENGTH_LONG).show();
