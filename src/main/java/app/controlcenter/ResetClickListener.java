@@ -18,7 +18,7 @@ public class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Saves an empty list, which wipes the stored notifications before the restart.
+        // Saves an empty list, which wipes the stored categories before the restart.
         AppUtils.appInstances = new ArrayList<>();
         AppUtils.appInstances.clear();
         this.fragment.appUtils.saveNotifications(this.fragment.getActivity(), AppUtils.appInstances);
