@@ -409,10 +409,10 @@ if(AppUtils.requestWriteSettingsPermission( getActivity(), false ))
 
 
     @Override
-    public void onActivityResult(int mRequestCode, int mResultCode,
-                                 Intent mDataIntent) {
-        super.onActivityResult(mRequestCode, mResultCode, mDataIntent);
-        if (mRequestCode == 9001 && AppUtils.requestWriteSettingsPermission(getActivity(), false)) {
+    public void onActivityResult(int requestCode, int resultCode,
+                                 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9001 && AppUtils.requestWriteSettingsPermission(getActivity(), false)) {
             registerObservers();
             refreshToggles();
             return;
@@ -523,8 +523,8 @@ if(AppUtils.requestWriteSettingsPermission( getActivity(), false ))
      * Locked uses the c_ff0000 tint and the selected background; unlocked uses white and the
      * unselected background.
      */
-    public final void setRotationLockState(boolean islocked) {
-        if (islocked) {
+    public final void setRotationLockState(boolean isLocked) {
+        if (isLocked) {
             rotationIcon.setColorFilter(getActivity().getResources().getColor(R.color.c_ff0000));
             lockIcon.setColorFilter(getActivity().getResources().getColor(R.color.c_ff0000));
             screenRotationLayout.setBackgroundResource(R.drawable.bg_control_center_selected);
