@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +46,6 @@ public class AppLibraryFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_app_library, container, false);
 
         // Setup view elements
-        RelativeLayout rootLayout = rootView.findViewById(R.id.loutRoot), libLayout = rootView.findViewById(R.id.loutList);
         appRecyclerView = rootView.findViewById(R.id.rvAppLibrary);
         searchLayout = rootView.findViewById(R.id.loutSearch);
         appLibraryLayout = rootView.findViewById(R.id.loutAppLibrary);

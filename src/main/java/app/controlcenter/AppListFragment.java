@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -71,7 +70,6 @@ public class AppListFragment extends Fragment
         }
 
 
-        RelativeLayout loutMainList = rootView.findViewById(R.id.loutMainList);
 
         //Setup RecyclerView for List of Apps
         appRecyclerView = rootView.findViewById(R.id.rvAppList);
@@ -172,7 +170,6 @@ public class AppListFragment extends Fragment
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            String action = intent.getStringExtra(SettingsKeys.notificationEventKey);
             refreshAppCounts();
 
         }

@@ -22,7 +22,6 @@ public class AppRemovedReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String action = intent.getAction();
 
         String removedPackageName = intent.getStringExtra(SettingsKeys.removedPackageNameKey);
         // fragment.apps must be non-null here. Nothing changes unless the package is in this list.

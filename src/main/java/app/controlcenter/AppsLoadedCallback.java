@@ -19,7 +19,6 @@ public class AppsLoadedCallback implements AppListCallback
     @Override
     public void onAppsLoaded(List<AppInfo> apps)
     {
-        AppLibraryFragment fragment = this.fragment;
         fragment.setupAdapter();
     }
 }

@@ -28,7 +28,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -98,9 +97,6 @@ public class ControlCenterFragment extends Fragment {
         }
 
         rootLayout = rootView.findViewById(R.id.loutRoot);
-        RelativeLayout limitList = rootView.findViewById(R.id.loutList);
-        TextView day = rootView.findViewById(R.id.txtDay);
-        TextView date = rootView.findViewById(R.id.txtDate);
         airplaneModeIcon = rootView.findViewById(R.id.imgControlAirplaneMode);
         cellularIcon = rootView.findViewById(R.id.imgControlCellularNetwork);
         wifiIcon = rootView.findViewById(R.id.imgControlWifi);

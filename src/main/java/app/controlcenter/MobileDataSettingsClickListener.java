@@ -19,7 +19,6 @@ public class MobileDataSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DeviceStatus deviceStatus = fragment.deviceState;
         // Failures to start the activity are printed and otherwise ignored.
         try {
             DeviceStatus.activity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));

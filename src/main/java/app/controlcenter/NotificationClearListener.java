@@ -21,7 +21,6 @@ public class NotificationClearListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        NotificationFragment fragment = this.fragment;
 
         try
         {

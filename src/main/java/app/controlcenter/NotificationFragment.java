@@ -64,7 +64,6 @@ public class NotificationFragment extends Fragment
         deviceStatus = new DeviceStatus(activity);
 
         rootLayout = rootView.findViewById(R.id.loutRoot);
-        RelativeLayout loutList = rootView.findViewById(R.id.loutList);
         notificationRecyclerView = rootView.findViewById(R.id.rvNotificationList);
         swipeInfoLayout = rootView.findViewById(R.id.loutSwipeInfo);
         removeLayout = rootView.findViewById(R.id.loutNotificationRemove);
@@ -163,7 +162,6 @@ public class NotificationFragment extends Fragment
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            String action = intent.getStringExtra(SettingsKeys.notificationEventKey);
             appUtils.groupNotifications();
 
 

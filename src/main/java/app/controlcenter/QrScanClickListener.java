@@ -16,7 +16,6 @@ public class QrScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils appUtils = this.fragment.appUtils;
         // The scanner starts only when requestCameraPermission returns true. Otherwise the tap
         // does nothing further.
         if (AppUtils.requestCameraPermission(this.fragment.getActivity())) {

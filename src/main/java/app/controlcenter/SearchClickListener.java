@@ -19,7 +19,6 @@ public class SearchClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        AppLibraryFragment fragment = this.fragment;
         fragment.searchLayout.setTransitionName(fragment.getActivity().getResources().getString(R.string.transition));
 
         fragment.showSearchScreen(ScreenType.SEARCH_APPS, null);

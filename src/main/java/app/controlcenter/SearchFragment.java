@@ -46,7 +46,6 @@ public class SearchFragment extends Fragment {
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.loutRoot);
         this.searchInput = (ClearableEditText) this.rootView.findViewById(R.id.edtSearch);
         this.cancelButton = (TextView) this.rootView.findViewById(R.id.txtCancel);
-        RelativeLayout listContainer = (RelativeLayout) rootView.findViewById(R.id.loutList);
         this.indexScrollList = (IndexFastScrollRecyclerView) this.rootView.findViewById(R.id.rvFastScroll);
         AppUtils.setWallpaperBackground(this.getActivity(), this.rootLayout, true, true);
         // Copied into a new list of this fragment's own, so the sort below does not reorder

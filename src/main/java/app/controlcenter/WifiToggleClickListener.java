@@ -23,7 +23,6 @@ public class WifiToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WifiManager wifi;
-        DeviceStatus deviceStatus = fragment.deviceState;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Apps can no longer toggle Wi-Fi directly from Android 10 on, so open the system panel

@@ -19,7 +19,6 @@ public class WirelessSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DeviceStatus deviceStatus = fragment.deviceState;
         // If starting the activity fails, for example because no activity handles the intent, the
         // trace is printed and the click does nothing.
         try {
