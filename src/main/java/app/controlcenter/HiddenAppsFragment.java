@@ -56,7 +56,7 @@ public class HiddenAppsFragment extends Fragment {
 
         appUtils = new AppUtils();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        LayoutInflater inflater2 = (LayoutInflater) LayoutInflater.from(getActivity());
+        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View v = inflater2.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
         titleTV.setText(getActivity().getResources().getString(R.string.Hidden_Apps));
@@ -69,7 +69,7 @@ public class HiddenAppsFragment extends Fragment {
         noDataLayout = rootView.findViewById(R.id.loutNoData);
 
         // saved app list is stored as JSON in the default preferences
-        hiddenApps = (List<AppInfo>) new Gson().fromJson(
+        hiddenApps = new Gson().fromJson(
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("saved_app_instances", "[]"),
                 new AppListStore(appUtils).getType());
         // The parsed result may be null, so both null and an empty list show the no-data layout.

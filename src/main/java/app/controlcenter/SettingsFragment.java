@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         appUtils = new AppUtils();
         prefs = new PreferencesStore(getActivity());
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(getActivity());
+        LayoutInflater inflator = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View v = inflator.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
         titleTV.setText(getActivity().getResources().getString(R.string.Launcher_Settings));
