@@ -56,8 +56,8 @@ public class HiddenAppsFragment extends Fragment {
 
         appUtils = new AppUtils();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
-        @SuppressLint("InflateParams") View v = inflater2.inflate(R.layout.raw_actionbar, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        @SuppressLint("InflateParams") View v = layoutInflater.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
         titleTV.setText(getActivity().getResources().getString(R.string.Hidden_Apps));
         titleTV.setGravity(Gravity.CENTER);

@@ -58,8 +58,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         appUtils = new AppUtils();
         prefs = new PreferencesStore(getActivity());
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-        LayoutInflater inflator = LayoutInflater.from(getActivity());
-        @SuppressLint("InflateParams") View v = inflator.inflate(R.layout.raw_actionbar, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        @SuppressLint("InflateParams") View v = layoutInflater.inflate(R.layout.raw_actionbar, null);
         TextView titleTV = v.findViewById(R.id.txtActionBarTitle);
         titleTV.setText(getActivity().getResources().getString(R.string.Launcher_Settings));
         ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(v);
