@@ -20,7 +20,6 @@ public class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saves an empty list, which wipes the stored categories before the restart.
         AppUtils.appInstances = new ArrayList<>();
-        AppUtils.appInstances.clear();
         this.fragment.appUtils.saveNotifications(this.fragment.getActivity(), AppUtils.appInstances);
         Activity activity = MainActivity.sActivity;
         // With no live MainActivity, the restart runs from getActivity(). Otherwise that activity is
