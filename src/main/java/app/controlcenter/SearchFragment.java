@@ -43,10 +43,10 @@ public class SearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search, container, false);
         this.appUtils = new AppUtils();
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.loutRoot);
-        this.searchInput = (ClearableEditText) this.rootView.findViewById(R.id.edtSearch);
-        this.cancelButton = (TextView) this.rootView.findViewById(R.id.txtCancel);
-        this.indexScrollList = (IndexFastScrollRecyclerView) this.rootView.findViewById(R.id.rvFastScroll);
+        this.rootLayout = this.rootView.findViewById(R.id.loutRoot);
+        this.searchInput = this.rootView.findViewById(R.id.edtSearch);
+        this.cancelButton = this.rootView.findViewById(R.id.txtCancel);
+        this.indexScrollList = this.rootView.findViewById(R.id.rvFastScroll);
         AppUtils.setWallpaperBackground(this.getActivity(), this.rootLayout, true, true);
         // Copied into a new list of this fragment's own, so the sort below does not reorder
         // AppUtils.installedApps and a recreated view does not list the apps twice.
