@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity {
 
     public BroadcastReceiver packageReceiver;
     public ViewPager2.OnPageChangeCallback pageCallback;
-    public ProgressDialog progressHelper;
+    public ProgressDialog progressDialog;
 
     public boolean firstResume = true;
     public boolean firstLoad = true;
@@ -348,8 +349,8 @@ public class MainActivity extends BaseActivity {
      */
     public final void dismissProgress() {
 
-        if (progressHelper != null && !isFinishing()) {
-            progressHelper.dismiss();
+        if (progressDialog != null && !isFinishing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -416,12 +417,12 @@ public class MainActivity extends BaseActivity {
      * either way.
      */
     public final void showLoadingAndFetchApps() {
-        progressHelper = null;
+        progressDialog = null;
         if (!isFinishing()) {
             ProgressDialog dialog = ProgressDialog.show(this, null, null, true);
-            progressHelper = dialog;
+            progressDialog = dialog;
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_progress, null));
-            progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         try {
             new AppListLoadTask(this, new AppListConsumer() {
