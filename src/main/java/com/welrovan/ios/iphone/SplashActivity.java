@@ -69,12 +69,12 @@ public class SplashActivity extends AppCompatActivity {
         FirebaseRemoteConfig config =
                 FirebaseRemoteConfig.getInstance();
 
-        FirebaseRemoteConfigSettings.Builder firebaseRemoteConfigSettings
+        FirebaseRemoteConfigSettings.Builder settingsBuilder
                 = new FirebaseRemoteConfigSettings.Builder();
-        firebaseRemoteConfigSettings.setMinimumFetchIntervalInSeconds(0L);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
 
         FirebaseRemoteConfigSettings settings
-                = firebaseRemoteConfigSettings.build();
+                = settingsBuilder.build();
 
         config.setConfigSettingsAsync(settings);
 
@@ -207,9 +207,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void onAdLoaded(InterstitialAd ad) {
-                                                    InterstitialAd interstitialAd =
-                                                            (InterstitialAd) ad;
+                                                public void onAdLoaded(InterstitialAd interstitialAd) {
                                                     Log.d("SplashActivity", "onAdLoaded: ");
 
                                                     // Once the ad is shown, moving on is left to
@@ -224,14 +222,13 @@ public class SplashActivity extends AppCompatActivity {
                                 } else if (AdManager.getInstance().canShowAds(SplashActivity.this) && isAppOpenSplash) {
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     AppOpenAd.load(SplashActivity.this, adManager.preferences.getString("adm_app_open", ""),
-                                            adRequest, 1, new AppOpenAd.AppOpenAdLoadCallback() {
+                                            adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                                                 @Override
-                                                public void onAdLoaded(AppOpenAd ad) {
-                                                    AppOpenAd osAd = (AppOpenAd) ad;
+                                                public void onAdLoaded(AppOpenAd appOpenAd) {
                                                     // As with the interstitial, SplashAppOpenCallback is
                                                     // left to move on after the ad.
-                                                    osAd.setFullScreenContentCallback(new SplashAppOpenCallback(SplashActivity.this));
-                                                    osAd.show(SplashActivity.this);
+                                                    appOpenAd.setFullScreenContentCallback(new SplashAppOpenCallback(SplashActivity.this));
+                                                    appOpenAd.show(SplashActivity.this);
                                                 }
 
                                                 @Override
