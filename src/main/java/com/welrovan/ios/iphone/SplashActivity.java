@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
     public PreferencesStore preferences;
-    public AdPreferences adManager;
+    public AdPreferences adPreferences;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Clears AdManager.instance before the new ad settings are stored below.
         AdManager.instance = null;
-        adManager = new AdPreferences(this);
+        adPreferences = new AdPreferences(this);
         // Fetch remote config values
         FirebaseRemoteConfig config =
                 FirebaseRemoteConfig.getInstance();
@@ -104,28 +104,28 @@ public class SplashActivity extends AppCompatActivity {
                                 String bannerId = config.getString("banner_id");
                                 // Each value is written with commit, so it is on disk before later
                                 // reads such as the interstitial ID lookup below.
-                                adManager.editor.putString("adm_bannerid", bannerId).commit();
+                                adPreferences.editor.putString("adm_bannerid", bannerId).commit();
 
-                                String intId = config.getString("interstitial_id");
-                                adManager.editor.putString("adm_interstitial", intId).commit();
+                                String interstitialId = config.getString("interstitial_id");
+                                adPreferences.editor.putString("adm_interstitial", interstitialId).commit();
 
-                                String natavieIdPrefes = config.getString("native_id");
-                                adManager.editor.putString("adm_native", natavieIdPrefes).commit();
+                                String nativeId = config.getString("native_id");
+                                adPreferences.editor.putString("adm_native", nativeId).commit();
 
                                 String appOpenId = config.getString("app_open");
-                                adManager.editor.putString("adm_app_open", appOpenId).commit();
+                                adPreferences.editor.putString("adm_app_open", appOpenId).commit();
 
-                                boolean isBackpessInterstitialEnable = config.getBoolean("interstitial_enable_back_press");
-                                adManager.editor.putBoolean("interstitial_enable_back_press", isBackpessInterstitialEnable).commit();
+                                boolean isBackPressInterstitialEnable = config.getBoolean("interstitial_enable_back_press");
+                                adPreferences.editor.putBoolean("interstitial_enable_back_press", isBackPressInterstitialEnable).commit();
 
 
                                 //setting Activity enable flag
                                 boolean isSettingActivityEnable = config.getBoolean("interstitial_enable_setting_activity");
-                                adManager.editor.putBoolean("interstitial_enable_setting_activity", isSettingActivityEnable).commit();
+                                adPreferences.editor.putBoolean("interstitial_enable_setting_activity", isSettingActivityEnable).commit();
 
                                 //Custom Ad
                                 boolean isCustomAdEnable = config.getBoolean("custom_ad_enable");
-                                adManager.editor.putBoolean("custom_ad_enable", isCustomAdEnable).commit();
+                                adPreferences.editor.putBoolean("custom_ad_enable", isCustomAdEnable).commit();
 
                                 // Clears every shared list so nothing from an earlier launch in
                                 // this process lingers. The clear comes before loadAdsFromJson, so
@@ -143,32 +143,32 @@ public class SplashActivity extends AppCompatActivity {
 
                                 // With custom ads off, an empty string is passed instead of the
                                 // remote ad list.
-                                if (adManager.isCustomAdEnabled()) {
+                                if (adPreferences.isCustomAdEnabled()) {
                                     AppUtils.loadAdsFromJson(SplashActivity.this, config.getString("app_ad_list"));
                                 } else {
                                     AppUtils.loadAdsFromJson(SplashActivity.this, "");
                                 }
 
                                 boolean isMainActivityInterstitialEnable = config.getBoolean("interstitial_enable_main_activity");
-                                adManager.editor.putBoolean("interstitial_enable_main_activity", isMainActivityInterstitialEnable).commit();
+                                adPreferences.editor.putBoolean("interstitial_enable_main_activity", isMainActivityInterstitialEnable).commit();
 
                                 //set dialog Duration
                                 long dialogDuration = config.getLong("interstitial_mainactivity_dialog_duration");
                                 // A remote value of 0 is stored as 1000 ms; any other value is
                                 // stored as is. The same rule applies to the delay below.
                                 if (dialogDuration == 0) {
-                                    adManager.editor.putLong("interstitial_mainactivity_dialog_duration", 1000).commit();
+                                    adPreferences.editor.putLong("interstitial_mainactivity_dialog_duration", 1000).commit();
                                 } else {
-                                    adManager.editor.putLong("interstitial_mainactivity_dialog_duration", dialogDuration).commit();
+                                    adPreferences.editor.putLong("interstitial_mainactivity_dialog_duration", dialogDuration).commit();
                                 }
 
                                 //set delay duration
                                 long delayDuration = config.getLong("interstitial_mainactivity_delay_duration");
 
                                 if (delayDuration == 0) {
-                                    adManager.editor.putLong("interstitial_mainactivity_delay_duration", 1000).commit();
+                                    adPreferences.editor.putLong("interstitial_mainactivity_delay_duration", 1000).commit();
                                 } else {
-                                    adManager.editor.putLong("interstitial_mainactivity_delay_duration", delayDuration).commit();
+                                    adPreferences.editor.putLong("interstitial_mainactivity_delay_duration", delayDuration).commit();
 
                                 }
 
@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
                                 if (AdManager.getInstance().canShowAds(SplashActivity.this) && isInterstitialSplash) {
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     InterstitialAd.load(SplashActivity.this,
-                                            adManager.preferences.getString("adm_interstitial", ""),
+                                            adPreferences.preferences.getString("adm_interstitial", ""),
                                             adRequest, new InterstitialAdLoadCallback() {
                                                 @Override
                                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -221,7 +221,7 @@ public class SplashActivity extends AppCompatActivity {
                                             });
                                 } else if (AdManager.getInstance().canShowAds(SplashActivity.this) && isAppOpenSplash) {
                                     AdRequest adRequest = new AdRequest.Builder().build();
-                                    AppOpenAd.load(SplashActivity.this, adManager.preferences.getString("adm_app_open", ""),
+                                    AppOpenAd.load(SplashActivity.this, adPreferences.preferences.getString("adm_app_open", ""),
                                             adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                                                 @Override
                                                 public void onAdLoaded(AppOpenAd appOpenAd) {
@@ -268,12 +268,12 @@ public class SplashActivity extends AppCompatActivity {
      * wallpaper screen until it was seen, then MainActivity, once the task has loaded the apps.
      * Any exception is only logged, and the user stays on the splash.
      */
-    public static void nextActivity(final SplashActivity splashActivty) {
+    public static void nextActivity(final SplashActivity splashActivity) {
         try {
-            new AppListLoadTask(splashActivty, (AppListConsumer) list -> {
-                boolean visited = splashActivty.preferences.preferences.getBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", false);
-                splashActivty.startActivity(new Intent(splashActivty, visited ? MainActivity.class : WallpaperActivity.class));
-                splashActivty.finish();
+            new AppListLoadTask(splashActivity, (AppListConsumer) list -> {
+                boolean visited = splashActivity.preferences.preferences.getBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", false);
+                splashActivity.startActivity(new Intent(splashActivity, visited ? MainActivity.class : WallpaperActivity.class));
+                splashActivity.finish();
             }).execute();
         } catch (Exception e) {
             Log.d("SplashActivity", "nextActivity: " + e.getMessage());
