@@ -44,7 +44,7 @@ public class SearchAppActivity extends AppCompatActivity {
     public List<AppInfo> appList = new ArrayList<>();
     public SearchAdapter appAdapter;
     public AppUtils appUtils;
-    public SectionHeaderDecoration nativeAdHelper;
+    public SectionHeaderDecoration sectionHeaderDecoration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,12 +80,12 @@ public class SearchAppActivity extends AppCompatActivity {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Uses appAdapter, which is assigned later in onCreate; the watcher only fires on
                 // edits made after setup. A filter still waiting for an earlier edit is dropped.
                 if (appAdapter.timer != null)
@@ -122,7 +122,7 @@ public class SearchAppActivity extends AppCompatActivity {
 
             // The header for each row is the upper-cased first character of its name, so names
             // must be non-empty. It reads the rows the adapter shows, filtered or not.
-            nativeAdHelper =
+            sectionHeaderDecoration =
                     new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen._35sdp),
                             true, new SectionHeaderDecoration.SectionCallbacks() {
                         @Override
@@ -137,7 +137,7 @@ public class SearchAppActivity extends AppCompatActivity {
                         }
                     });
 
-            indexRecyclerView.addItemDecoration(nativeAdHelper);
+            indexRecyclerView.addItemDecoration(sectionHeaderDecoration);
         } catch (Exception e) {
             e.printStackTrace();
         }

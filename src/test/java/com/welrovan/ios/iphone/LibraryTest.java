@@ -218,7 +218,7 @@ public class LibraryTest {
 
         SearchAppActivity full = (SearchAppActivity) Start.start(new Intent(home, SearchAppActivity.class));
         type(full.searchEditText, "ma", full.appAdapter, 2);
-        assertEquals("M", full.nativeAdHelper.callbacks.getHeaderText(0));
+        assertEquals("M", full.sectionHeaderDecoration.callbacks.getHeaderText(0));
         type(full.searchEditText, "m", full.appAdapter, 3);
         tap(full.indexRecyclerView, "Maps");
         assertEquals("com.example.maps", sent().getComponent().getPackageName());
