@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
     public PreferencesStore prefsManager;
     public View controlCenterView;
     public static SlidingUpPanelLayout sSlidingPanel;
-    public StatusBarView panelController;
+    public StatusBarView statusBarView;
 
     public BroadcastReceiver packageReceiver;
     public ViewPager2.OnPageChangeCallback pageCallback;
@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity {
     public boolean panelSettled;
 
     public ScreenType screenType = ScreenType.MAIN_SCREEN;
-    public String pendingString;
-    public List<AppInfo> extraAppList;
+    public String categoryName;
+    public List<AppInfo> categoryApps;
     public static Handler sHandler;
     public static boolean sWindowFocused;
     public static boolean sPaused;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
         prefsManager = new PreferencesStore(this);
 
         // A malformed extra only logs; screenType then keeps its MAIN_SCREEN default, while
-        // pendingString and extraAppList stay null if their keys are absent.
+        // categoryName and categoryApps stay null if their keys are absent.
         try {
             if (getIntent() != null && getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey(SettingsKeys.navigationTypeKey)) {
@@ -178,10 +178,10 @@ public class MainActivity extends BaseActivity {
                     NavigationStyle navigationStyle = (NavigationStyle) getIntent().getExtras().getSerializable(SettingsKeys.navigationButtonTypeKey);
                 }
                 if (getIntent().getExtras().containsKey(SettingsKeys.categoryNameKey)) {
-                    this.pendingString = getIntent().getStringExtra(SettingsKeys.categoryNameKey);
+                    this.categoryName = getIntent().getStringExtra(SettingsKeys.categoryNameKey);
                 }
                 if (getIntent().getExtras().containsKey(SettingsKeys.categoryListKey)) {
-                    this.extraAppList = getIntent().getParcelableArrayListExtra(SettingsKeys.categoryListKey);
+                    this.categoryApps = getIntent().getParcelableArrayListExtra(SettingsKeys.categoryListKey);
                 }
             }
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         frameLayout = findViewById(R.id.loutFrameLayout);
 
         Fragment fragment = null;
-        panelController = new StatusBarView(this, null);
+        statusBarView = new StatusBarView(this, null);
         appUtils.applyStatusBarPadding(this, viewPagerLayout);
         AppUtils.setWallpaperBackground(this, rootLayout, false, false);
 
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity {
                     this.frameLayout.setVisibility(View.VISIBLE);
                     fragment = new CategoryFragment();
                     args = new Bundle();
-                    args.putString(SettingsKeys.categoryNameKey, this.pendingString);
-                    // pendingString and extraAppList are passed on as they are and may be null
+                    args.putString(SettingsKeys.categoryNameKey, this.categoryName);
+                    // categoryName and categoryApps are passed on as they are and may be null
                     // when the intent lacked them.
-                    args.putParcelableArrayList(SettingsKeys.categoryListKey, (ArrayList) this.extraAppList);
+                    args.putParcelableArrayList(SettingsKeys.categoryListKey, (ArrayList) this.categoryApps);
                     break;
                 case SEARCH_APPS:
                     this.viewPagerLayout.setVisibility(View.GONE);
@@ -407,9 +407,9 @@ public class MainActivity extends BaseActivity {
         registerReceiver(packageReceiver, filter);
 
         // Informs notification listener to start fetching current notifications
-        Intent it = new Intent(SettingsKeys.notificationListenerServiceName);
-        it.putExtra(SettingsKeys.commandKey, SettingsKeys.listKey);
-        sendBroadcast(it);
+        Intent listCommand = new Intent(SettingsKeys.notificationListenerServiceName);
+        listCommand.putExtra(SettingsKeys.commandKey, SettingsKeys.listKey);
+        sendBroadcast(listCommand);
     }
 
     /**
@@ -450,10 +450,10 @@ public class MainActivity extends BaseActivity {
 
         // An empty list starts a load, and the load's callback calls this method again.
         if (this.appList != null && this.appList.size() > 0) {
-            float m = (float) this.appList.size() / (float) AppUtils.maxAdCount;
+            float pagesNeeded = (float) this.appList.size() / (float) AppUtils.maxAdCount;
             // One page is added on top of the app pages. Example: 50 apps with maxAdCount 24 gives
             // ceil(2.08) = 3, plus 1 = 4 pages.
-            int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf(m))) + 1;
+            int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf(pagesNeeded))) + 1;
             pagerAdapter = new AppPagerAdapter(this, this.appList, pageCount);
 
             pager.setAdapter(pagerAdapter);
@@ -529,8 +529,8 @@ public class MainActivity extends BaseActivity {
             } else {
                 sSlidingPanel.setTouchEnabled(false);
             }
-            if (panelController != null) {
-                this.panelController.updateClockFormat();
+            if (statusBarView != null) {
+                this.statusBarView.updateClockFormat();
             }
 
             // Resetting wallpaper.
@@ -580,11 +580,11 @@ public class MainActivity extends BaseActivity {
         // The prompt is considered at most once a day, and only while this app is not the default
         // launcher.
         if (!appUtils.isDefaultLauncher(this)) {
-            long currentMilis = System.currentTimeMillis();
+            long currentMillis = System.currentTimeMillis();
             SharedPreferences prefs = prefsManager.preferences;
-            long lastDismissTime = prefs.getLong("LAST_DEFAULT_SHOWN_TIME",
+            long lastShownTime = prefs.getLong("LAST_DEFAULT_SHOWN_TIME",
                     System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1) - 1);
-            if (currentMilis - lastDismissTime > TimeUnit.DAYS.toMillis(1)) {
+            if (currentMillis - lastShownTime > TimeUnit.DAYS.toMillis(1)) {
                 DefaultLauncherDialog dialog = new DefaultLauncherDialog(this);
                 dialog.show(new VisibilityListener() {
                     @Override
@@ -643,10 +643,10 @@ public class MainActivity extends BaseActivity {
     public static void setStatusBarVisibility(MainActivity activity, boolean visibility) {
         Log.d("MainActivity", "setStatusBarVisibility: ============" + visibility);
         // Looked up by container id; a missing or differently typed fragment skips this step.
-        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.controlCenterFrame);
+        Fragment frameFragment = activity.getSupportFragmentManager().findFragmentById(R.id.controlCenterFrame);
         ControlCenterFragment fragment = null;
-        if (f instanceof ControlCenterFragment) {
-            fragment = (ControlCenterFragment) f;
+        if (frameFragment instanceof ControlCenterFragment) {
+            fragment = (ControlCenterFragment) frameFragment;
         }
         if (fragment != null) {
             Log.d("MainActivity", "setStatusBarVisibility: control");
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity {
         // The receiver exists only if it was registered, so unregistering without the check would
         // throw.
         if (packageReceiver != null) unregisterReceiver(packageReceiver);
-        if (panelController != null) panelController.unregisterReceivers();
+        if (statusBarView != null) statusBarView.unregisterReceivers();
     }
 
     @Override

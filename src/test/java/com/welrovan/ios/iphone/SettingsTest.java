@@ -90,8 +90,8 @@ public class SettingsTest {
         withoutExit(() -> Start.running.get(Start.running.size() - 1).resume());
         MainActivity home = Start.follow(MainActivity.class, 10_000);
         assertFalse(AppUtils.notificationPanelEnabled || AppUtils.controlCenterEnabled);
-        assertEquals("HH:mm", home.panelController.clockView.getFormat12Hour());
-        assertEquals(View.GONE, home.panelController.batteryPercentView.getVisibility());
+        assertEquals("HH:mm", home.statusBarView.clockView.getFormat12Hour());
+        assertEquals(View.GONE, home.statusBarView.batteryPercentView.getVisibility());
         View icon = ((View) find(home.pager, "Notes").getParent()).findViewById(R.id.materialCardView);
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, home.getResources().getDisplayMetrics()),
                 icon.getLayoutParams().width);
