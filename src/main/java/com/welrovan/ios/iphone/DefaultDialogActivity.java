@@ -9,17 +9,17 @@ import listeners.ActivityCallback;
 
 public class DefaultDialogActivity extends BaseActivity {
 
-  public DefaultLauncherDialog dialogHelper;
-  public AppUtils securityChecker;
+  public DefaultLauncherDialog launcherDialog;
+  public AppUtils appUtils;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    securityChecker = new AppUtils();
+    appUtils = new AppUtils();
     // Show the prompt only when this app is not the default launcher; otherwise close at once.
-    if(!securityChecker.isDefaultLauncher(this)) {
-      dialogHelper = new DefaultLauncherDialog(this);
-      dialogHelper.show(new ActivityCallback(this));
+    if(!appUtils.isDefaultLauncher(this)) {
+      launcherDialog = new DefaultLauncherDialog(this);
+      launcherDialog.show(new ActivityCallback(this));
     } else {
       finish();
     }
@@ -28,8 +28,8 @@ public class DefaultDialogActivity extends BaseActivity {
   @Override public void onBackPressed() {
     ActivityHelper.clearState();
     // This is null when onCreate finished early, because no dialog was created then.
-    if(dialogHelper!=null) {
-      dialogHelper.dismiss();
+    if(launcherDialog!=null) {
+      launcherDialog.dismiss();
     }
     finish();
   }
