@@ -83,16 +83,16 @@ public class MyNotificationServiceCustom extends NotificationListenerService {
 
     public final void sendUpdateBroadcast() {
 
-        Intent i = new Intent(SettingsKeys.notificationListenerReceiverName);
+        Intent updateIntent = new Intent(SettingsKeys.notificationListenerReceiverName);
         // Restricting the broadcast to this package keeps the update inside the app.
-        i.setPackage(getPackageName());
-        i.putExtra(SettingsKeys.notificationEventKey, SettingsKeys.updateKey);
-        sendBroadcast(i);
+        updateIntent.setPackage(getPackageName());
+        updateIntent.putExtra(SettingsKeys.notificationEventKey, SettingsKeys.updateKey);
+        sendBroadcast(updateIntent);
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
-        return super.onBind(arg0);
+    public IBinder onBind(Intent intent) {
+        return super.onBind(intent);
     }
 
     @Override
