@@ -24,9 +24,9 @@ public class AlarmStartReceiver extends BroadcastReceiver {
         SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        Intent intent1 = new Intent(context, DefaultDialogActivity.class);
+        Intent dialogIntent = new Intent(context, DefaultDialogActivity.class);
         // The receiver's context is not an activity, so the new activity needs a task of its own.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(dialogIntent);
     }
 }
