@@ -15,7 +15,7 @@ public class SlidingPanelListener implements SlidingUpPanelLayout.PanelStateList
     }
 
     @Override
-    public void onPanelSlide(View view, float v) {
+    public void onPanelSlide(View panel, float slideOffset) {
     }
 
     @Override

@@ -74,9 +74,9 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public static void setWallpaper(WallpaperActivity wallpaperActivity) {
         try {
-            WallpaperManager myWallpaperManager
+            WallpaperManager wallpaperManager
                     = WallpaperManager.getInstance(wallpaperActivity.getApplicationContext());
-            myWallpaperManager.setResource(R.drawable.iphone_wallpaper);
+            wallpaperManager.setResource(R.drawable.iphone_wallpaper);
         } catch (IOException e) {
             e.printStackTrace();
         }
