@@ -543,7 +543,6 @@ public class MainActivity extends BaseActivity {
         // instance.
         if (this.firstResume) {
             SharedPreferences preferences = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = preferences.edit();
             if (preferences.getBoolean("interstitial_enable_main_activity", false)) {
                 // Both closing and failing of the ad lead to the launcher prompt, so it is reached
                 // on either path. The delay defaults to 1000 ms.

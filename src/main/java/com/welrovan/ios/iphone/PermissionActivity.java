@@ -62,7 +62,6 @@ public class PermissionActivity extends AppCompatActivity {
                 AppUtils.requestCameraPermission(PermissionActivity.this);
             } else {
                 Intent nextScreen = new Intent(PermissionActivity.this, MainActivity.class);
-                nextScreen.cloneFilter();
                 PermissionActivity.this.startActivity(nextScreen);
                 PermissionActivity.this.finish();
             }

@@ -134,7 +134,6 @@ public class SettingsActivity extends AppCompatActivity {
         if (AdManager.getInstance().canShowAds(this)) {
 
             SharedPreferences prefs = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
 
             boolean isInterstitialEnable =
                     prefs.getBoolean("interstitial_enable_setting_activity", false);
@@ -172,7 +171,6 @@ public class SettingsActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         SharedPreferences prefs = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
 
         boolean isInterstitialEnable =
                 prefs.getBoolean("interstitial_enable_back_press", false);

@@ -62,7 +62,6 @@ public class WallpaperActivity extends AppCompatActivity {
             // preferences at once.
             preferences.preferences.edit().putBoolean("WALLPAPER_SELECTION_SCREEN_VISITED", true).apply();
             Intent nextScreen = new Intent(WallpaperActivity.this, PermissionActivity.class);
-            nextScreen.cloneFilter();
             WallpaperActivity.this.startActivity(nextScreen);
             WallpaperActivity.this.finish();
         });
