@@ -186,7 +186,7 @@ public class AppUtils {
     }
 
     public static void loadAdsFromJson(Activity activity, String str) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("ADS_PREFS", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         // This gate is the local ADS_PREFS flag, separate from the Remote Config flag of the same
         // name checked in fetchAdConfig. Both must be true for the ads to be replaced.
@@ -466,15 +466,15 @@ public class AppUtils {
                     wallpaperApplied = false;
                     // commit() writes synchronously, so the cleared preferences are on disk before
                     // System.exit below ends the process; apply() could lose the write.
-                    activity.getSharedPreferences("SHARED_PREF", 0).edit().clear().commit();
+                    activity.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).edit().clear().commit();
                 }
                 Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                 // The flags are FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_CLEAR_TASK and
                 // FLAG_ACTIVITY_NEW_TASK. Together they start the launcher activity in a fresh
                 // task with no old activities above it.
-                launchIntentForPackage.addFlags(67108864);
-                launchIntentForPackage.addFlags(32768);
-                launchIntentForPackage.addFlags(268435456);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(launchIntentForPackage);
                 activity.finishAffinity();
                 // Ending the process resets all static lists and flags in this class to their
@@ -553,7 +553,7 @@ public class AppUtils {
     public static boolean hasCameraPermission(Activity activity) {
         // Below API 23 permissions are granted at install time, so only newer releases check at
         // runtime; 0 is PERMISSION_GRANTED.
-        return (Build.VERSION.SDK_INT < 23) || activity.checkSelfPermission("android.permission.CAMERA") == 0;
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isNotificationListenerEnabled(Activity activity) {
@@ -563,7 +563,7 @@ public class AppUtils {
     }
 
     public static boolean canWriteSettings(Activity activity) {
-        return (Build.VERSION.SDK_INT < 23) || Settings.System.canWrite(activity);
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || Settings.System.canWrite(activity);
     }
 
     public static void showToast(Context context, String str) {
@@ -748,7 +748,7 @@ public class AppUtils {
             return false;
         }
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) {
                 return false;
             }
@@ -767,7 +767,7 @@ public class AppUtils {
         int dimensionPixelSize = identifier > 0 ? activity.getResources().getDimensionPixelSize(identifier) : 0;
         // -1 is MATCH_PARENT in both directions. This replaces any layout params the view already
         // had.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, dimensionPixelSize, 0, 0);
         relativeLayout.setLayoutParams(layoutParams);
     }
@@ -823,13 +823,13 @@ public class AppUtils {
         PackageManager packageManager = activity.getPackageManager();
         ComponentName componentName = new ComponentName(activity, HomeResetActivity.class);
         // Sets HomeResetActivity to enabled (1) without killing the app (flag 1) just long enough
-        // to send the HOME intent. Line 732 then returns it to its manifest default (0).
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        // to send the HOME intent, then returns it to its manifest default (0).
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        packageManager.setComponentEnabledSetting(componentName, 0, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }
 
     /** Maps a default app type's ordinal to the case number used by the switches above. */
