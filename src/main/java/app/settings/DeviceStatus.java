@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -43,7 +44,7 @@ public class DeviceStatus {
         boolean z = false;
         try {
             // Type 0 is the mobile network
-            NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getNetworkInfo(0);
+            NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo != null && networkInfo.isConnected()) {
                 z = true;
             }
@@ -56,7 +57,7 @@ public class DeviceStatus {
     }
 
     public static boolean isWifiEnabled() {
-        return ((WifiManager) activity.getApplicationContext().getSystemService("wifi")).isWifiEnabled();
+        return ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
     /**
@@ -72,7 +73,7 @@ public class DeviceStatus {
     };
 
     public static void setTorch(boolean z) {
-        CameraManager cameraManager = (CameraManager) activity.getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         try {
             // Always targets the first camera id. Only CameraAccessException is caught.
             cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], z);

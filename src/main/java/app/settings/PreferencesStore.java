@@ -13,7 +13,7 @@ public class PreferencesStore {
         Pattern pattern = AppUtils.URL_PATTERN;
         // Mode 0 is MODE_PRIVATE. The single editor is shared, and changes stay pending until
         // apply() or commit().
-        preferences = context.getSharedPreferences("SHARED_PREF", 0);
+        preferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 }

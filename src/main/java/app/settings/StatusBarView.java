@@ -69,7 +69,7 @@ public class StatusBarView {
 
         // BatteryManager.isCharging() needs API 23. Older releases read the sticky battery intent
         // through a null receiver, and FULL also counts as charging.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BatteryManager myBatteryManager = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
             isCharging = myBatteryManager.isCharging();
         } else {
