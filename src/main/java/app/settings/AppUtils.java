@@ -327,11 +327,11 @@ public class AppUtils {
     }
 
     public static NotificationItem buildNotificationInfo(StatusBarNotification statusBarNotification, int i) {
-        NotificationItem notificationItem2 = new NotificationItem();
+        NotificationItem notificationItem = new NotificationItem();
         if (statusBarNotification == null) {
             // Never returns null. A null input or any failure (for example an uninstalled package)
             // yields an empty NotificationItem.
-            return notificationItem2;
+            return notificationItem;
         }
         try {
             PackageManager packageManager = MyApplication.instance.getApplicationContext().getPackageManager();
@@ -364,27 +364,26 @@ public class AppUtils {
             appInfo.intent = launchIntentForPackage;
             appInfo.versionName = packageInfo.versionName;
             appInfo.versionCode = packageInfo.versionCode;
-            String string = statusBarNotification.getNotification().extras.getString("android.title");
-            String string2 = statusBarNotification.getNotification().extras.getString("android.text");
-            statusBarNotification.getNotification().extras.getString("android.NOTIFICATION_ID");
-            notificationItem2.app = appInfo;
-            notificationItem2.statusBarNotification = statusBarNotification;
-            notificationItem2.title = string;
-            notificationItem2.text = string2;
+            String title = statusBarNotification.getNotification().extras.getString("android.title");
+            String text = statusBarNotification.getNotification().extras.getString("android.text");
+            notificationItem.app = appInfo;
+            notificationItem.statusBarNotification = statusBarNotification;
+            notificationItem.title = title;
+            notificationItem.text = text;
             long postTime = statusBarNotification.getPostTime();
             // "hh:mm a" is a 12-hour clock in the default locale; a post time of 14:05 local gives
             // "02:05 PM".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(postTime);
-            notificationItem2.time = simpleDateFormat.format(instance.getTime());
+            notificationItem.time = simpleDateFormat.format(instance.getTime());
             // The count is taken from the caller and not computed here. groupNotifications later
             // overwrites it with the group size.
-            notificationItem2.count = i;
-            return notificationItem2;
+            notificationItem.count = i;
+            return notificationItem;
         } catch (Exception e) {
             e.printStackTrace();
-            return notificationItem2;
+            return notificationItem;
 
         }
     }
@@ -421,38 +420,36 @@ public class AppUtils {
             // LinkedHashMap keeps packages in the order they first appear, so groupedNotifications
             // follows the order of the first notification from each app. Every non-null item must
             // have a non-null app, or this loop throws.
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            LinkedHashMap<String, List<NotificationItem>> linkedHashMap = new LinkedHashMap<>();
             for (int i = 0; i < notifications.size(); i++) {
                 NotificationItem notificationItem = notifications.get(i);
                 if (notificationItem != null) {
-                    String str = notificationItem.app.packageName;
-                    if (linkedHashMap.containsKey(str)) {
-                        ((List) linkedHashMap.get(str)).add(notificationItem);
-                        linkedHashMap.put(str, (List) linkedHashMap.get(str));
+                    String packageName = notificationItem.app.packageName;
+                    if (linkedHashMap.containsKey(packageName)) {
+                        linkedHashMap.get(packageName).add(notificationItem);
                     } else {
-                        ArrayList arrayList = new ArrayList();
+                        List<NotificationItem> arrayList = new ArrayList<>();
                         arrayList.add(notificationItem);
-                        linkedHashMap.put(str, arrayList);
+                        linkedHashMap.put(packageName, arrayList);
                     }
                 }
             }
             groupedNotifications.clear();
-            Iterator it = linkedHashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, List<NotificationItem>>> it = linkedHashMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
-                String str2 = (String) entry.getKey();
-                List list2 = (List) entry.getValue();
-                if (list2 != null && list2.size() > 0) {
+                Map.Entry<String, List<NotificationItem>> entry = it.next();
+                List<NotificationItem> group = entry.getValue();
+                if (group != null && group.size() > 0) {
 
-                    int size = list2.size();
-                    NotificationItem iPhoneNotificationInfo = (NotificationItem) list2.get(0);
-                    iPhoneNotificationInfo.count = size;
+                    int size = group.size();
+                    NotificationItem firstItem = group.get(0);
+                    firstItem.count = size;
                     // The group's first item is changed in place and is the same object held in
                     // notifications: its count becomes the group size and its time becomes that of
                     // the group's last item. For example, [A1, B1, A2] gives [A1 with count 2 and
                     // A2's time, B1 with count 1].
-                    iPhoneNotificationInfo.time = ((NotificationItem) list2.get(size - 1)).time;
-                    groupedNotifications.add(iPhoneNotificationInfo);
+                    firstItem.time = group.get(size - 1).time;
+                    groupedNotifications.add(firstItem);
                 }
             }
         }
