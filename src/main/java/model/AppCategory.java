@@ -10,7 +10,7 @@ public class AppCategory {
     public List<AppInfo> apps;
     public String transitionName;
 
-    public void setCate_name(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 

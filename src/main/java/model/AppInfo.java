@@ -85,7 +85,7 @@ public class AppInfo implements Parcelable {
     }
 
     /** Sets the type code string (AppTypeEnum.typeName). */
-    public void setAppColor(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -93,11 +93,11 @@ public class AppInfo implements Parcelable {
         this.intent = intent;
     }
 
-    public void setVersion(String versionName) {
+    public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
 
-    public void setVersion_code(int versionCode) {
+    public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
 

@@ -86,7 +86,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         appInfo.setName(SettingsKeys.appTitle);
         appInfo.setPackageName(SettingsKeys.settingsActivityName);
         appInfo.setLaunchIntent(AppUtils.buildSettingsIntent(activity));
-        appInfo.setAppColor(AppTypeEnum.typeName(19));
+        appInfo.setType(AppTypeEnum.typeName(19));
         appInfoList.add(appInfo);
 
         try {
@@ -215,8 +215,8 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                                 appModel.setName(info.loadLabel(manager).toString());
                                 appModel.setPackageName(packageName);
                                 appModel.setLaunchIntent(intent);
-                                appModel.setVersion(packageInfo.versionName);
-                                appModel.setVersion_code(packageInfo.versionCode);
+                                appModel.setVersionName(packageInfo.versionName);
+                                appModel.setVersionCode(packageInfo.versionCode);
                                 // Category titles from ApplicationInfo exist only from API 26. On
                                 // older versions the category stays unset here and can be filled
                                 // later by CategoryLoadTask.
@@ -447,7 +447,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     Log.d("GetAppListAsync", "fetchCategoryList: appName: " + categoryList.get(0).getName());
                     AppCategory mCategory = new AppCategory();
                     String categoryName = entry.getKey();
-                    mCategory.setCate_name(!AppUtils.isNullOrEmpty(categoryName) ? categoryName : context.getResources().getString(R.string.Others));
+                    mCategory.setName(!AppUtils.isNullOrEmpty(categoryName) ? categoryName : context.getResources().getString(R.string.Others));
                     mCategory.setCategoryApps(categoryList);
                     AppUtils.appInstances.add(mCategory);
 
@@ -479,7 +479,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
         List<AppInfo> appList = AppUtils.categoryAdApps;
 
-        category.setCate_name(SettingsKeys.customAdsCategoryKey);
+        category.setName(SettingsKeys.customAdsCategoryKey);
         category.setCategoryApps(appList);
         return category;
 
