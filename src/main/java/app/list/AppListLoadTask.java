@@ -201,16 +201,16 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     if (isUnique) {
                         if (isNotFeatured(packageName)) {
                             // Stays true only when packageName is not among tertiaryAds.
-                            boolean isNonUnique = true;
+                            boolean notInTertiaryAds = true;
                             if (AppUtils.tertiaryAds != null && AppUtils.tertiaryAds.size() > 0) {
                                 for (int k = 0; k < AppUtils.tertiaryAds.size(); k++) {
                                     if (AppUtils.tertiaryAds.get(k).getPackageName().equals(packageName)) {
-                                        isNonUnique = false;
+                                        notInTertiaryAds = false;
                                         break;
                                     }
                                 }
                             }
-                            if (isNonUnique) {
+                            if (notInTertiaryAds) {
                                 PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
                                 appModel.setName(info.loadLabel(manager).toString());
                                 appModel.setPackageName(packageName);

@@ -211,11 +211,11 @@ public class AppUtils {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     adApps.add(parseAppInfo(jSONArray.getJSONObject(i)));
                 }
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    categoryAdApps.add(parseAppInfo(jSONArray2.getJSONObject(i2)));
+                for (int i = 0; i < jSONArray2.length(); i++) {
+                    categoryAdApps.add(parseAppInfo(jSONArray2.getJSONObject(i)));
                 }
-                for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                    otherAdApps.add(parseAppInfo(jSONArray3.getJSONObject(i3)));
+                for (int i = 0; i < jSONArray3.length(); i++) {
+                    otherAdApps.add(parseAppInfo(jSONArray3.getJSONObject(i)));
                 }
             } catch (Exception e) {
                 Log.d("Utils", "getAdsListFromJSONObject: " + e.getMessage());
@@ -486,21 +486,21 @@ public class AppUtils {
     }
 
     public void saveAppInstances(Activity activity, List<AppInfo> list) {
-        String r0 = new GsonBuilder().create().toJson(list, new TypeToken<List<AppInfo>>() {
+        String json = new GsonBuilder().create().toJson(list, new TypeToken<List<AppInfo>>() {
         }.getType());
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        edit.putString("saved_app_instances", r0);
+        edit.putString("saved_app_instances", json);
         edit.apply();
     }
 
     public void saveNotifications(Activity activity, List<AppCategory> list) {
         if (activity != null && !activity.isFinishing()) {
-            String r0 = new GsonBuilder().create().toJson(list, new TypeToken<List<AppCategory>>() {
+            String json = new GsonBuilder().create().toJson(list, new TypeToken<List<AppCategory>>() {
             }.getType());
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             // The categories have a key of their own, so they do not overwrite the hidden apps
             // that saveAppInstances stores.
-            edit.putString("saved_app_categories", r0);
+            edit.putString("saved_app_categories", json);
             edit.apply();
         }
     }
@@ -583,7 +583,7 @@ public class AppUtils {
         return appInfo;
     }
 
-    public static AppInfo buildAppInfo(Activity activity, ActivityInfo applicationInfo, int i) {
+    public static AppInfo buildAppInfo(Activity activity, ActivityInfo activityInfo, int i) {
         AppInfo appInfo = new AppInfo();
         // Returns an empty AppInfo, not null, when the activity is finishing or the lookup fails.
         if (activity == null || activity.isFinishing()) {
@@ -591,12 +591,12 @@ public class AppUtils {
         }
         try {
             PackageManager packageManager = activity.getPackageManager();
-            String str = applicationInfo.packageName;
+            String str = activityInfo.packageName;
             Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
             PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
             // The label comes from the resolved activity, which can differ from the application
             // label.
-            appInfo.name = applicationInfo.loadLabel(packageManager).toString();
+            appInfo.name = activityInfo.loadLabel(packageManager).toString();
             appInfo.packageName = str;
             appInfo.intent = launchIntentForPackage;
             appInfo.versionName = packageInfo.versionName;
