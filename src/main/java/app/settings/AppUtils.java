@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.provider.Settings;
@@ -50,7 +49,6 @@ import com.welrovan.ios.iphone.HomeResetActivity;
 import com.welrovan.ios.iphone.MyApplication;
 import com.welrovan.ios.iphone.SettingsActivity;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +56,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -115,9 +112,6 @@ public class AppUtils {
         AppUtils.controlCenterEnabled = true;
         AppUtils.appsChanged = false;
         AppUtils.showBatteryPercent = true;
-
-        Objects.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-        String separator = File.separator;
     }
 
     public static void setWallpaperBackground(final Activity activity, final RelativeLayout relativeLayout, final boolean withBlurEffect, final boolean withBlurBackground) {
@@ -187,7 +181,6 @@ public class AppUtils {
 
     public static void loadAdsFromJson(Activity activity, String str) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         // This gate is the local ADS_PREFS flag, separate from the Remote Config flag of the same
         // name checked in fetchAdConfig. Both must be true for the ads to be replaced.
         if (sharedPreferences.getBoolean("custom_ad_enable", false)) {
