@@ -228,7 +228,6 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                                 }
 
                                 SharedPreferences prefs = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-                                prefs.edit();
                                 if(prefs.getBoolean("custom_ad_enable", false)) {
                                     // An app that arrives while the list holds 16 to 19 entries
                                     // makes addAppToList add an ad at that position and hold the
@@ -260,7 +259,6 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
             }
 
             SharedPreferences prefs = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            prefs.edit();
             // The flag stays false when the scan ended before an app arrived at size 16. In that
             // case the whole of adApps is appended at the end.
             if(prefs.getBoolean("custom_ad_enable", false) && !isCustomAdInserted) {
@@ -368,8 +366,6 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                 Activity context = activity;
 
                 SharedPreferences sharedPreferenceOp = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-
-                sharedPreferenceOp.edit();
 
                 // When the flag is set, the list returned by getCategoriesList is used and
                 // grouping does not run while it is non-empty. Otherwise grouping runs twice: once

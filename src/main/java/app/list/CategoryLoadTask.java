@@ -48,7 +48,7 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<String>> {
 
             if (AppUtils.isNetworkAvailable(activity)) {
                 try {
-                    Document page = (Document) Jsoup.connect(url).get();
+                    Document page = Jsoup.connect(url).get();
                     String link = "";
 
                     // First genre link on the store page that carries an absolute href
