@@ -576,7 +576,7 @@ public class AppUtils {
         return appInfo;
     }
 
-    public static AppInfo buildAppInfo(Activity activity, ActivityInfo activityInfo, int i) {
+    public static AppInfo buildAppInfo(Activity activity, ActivityInfo activityInfo, int appType) {
         AppInfo appInfo = new AppInfo();
         // Returns an empty AppInfo, not null, when the activity is finishing or the lookup fails.
         if (activity == null || activity.isFinishing()) {
@@ -594,7 +594,7 @@ public class AppUtils {
             appInfo.intent = launchIntentForPackage;
             appInfo.versionName = packageInfo.versionName;
             appInfo.versionCode = packageInfo.versionCode;
-            appInfo.type = AppTypeEnum.typeName(i);
+            appInfo.type = AppTypeEnum.typeName(appType);
             return appInfo;
         } catch (Exception e) {
             e.printStackTrace();
