@@ -101,7 +101,7 @@ public class NotificationFragment extends Fragment
     }
 
     /**
-     * Updates statusBar's clock format, then picks the 12-hour pattern from AppUtils.adsEnabled:
+     * Updates statusBar's clock format, then picks the 12-hour pattern from AppUtils.is12HourFormat:
      * "hh:mm" shows 14:05 as 02:05, while "HH:mm" shows 14:05.
      */
     @Override
@@ -113,7 +113,7 @@ public class NotificationFragment extends Fragment
             statusBar.updateClockFormat();
         }
 
-        if (AppUtils.adsEnabled)
+        if (AppUtils.is12HourFormat)
             clockView.setFormat12Hour("hh:mm");
         else
             clockView.setFormat12Hour("HH:mm");

@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // Updating check box views in accordance with current app data
         notificationCenterBox.setChecked(AppUtils.notificationPanelEnabled);
         controlCenterBox.setChecked(AppUtils.controlCenterEnabled);
-        timeFormatBox.setChecked(AppUtils.adsEnabled);
+        timeFormatBox.setChecked(AppUtils.is12HourFormat);
         batteryPercentBox.setChecked(AppUtils.showBatteryPercent);
 
         // Listeners are attached after setChecked, so restoring the saved state neither saves nor
@@ -160,9 +160,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // update the flag first. An unknown id writes nothing.
         switch (checkBox.getId()) {
             case R.id.chkBoxTimeFormat:
-                // The 12-hour format key is fed from AppUtils.adsEnabled, matching what
+                // The 12-hour format key is fed from AppUtils.is12HourFormat, matching what
                 // TimeFormatToggleListener sets.
-                settingsFragment.prefs.editor.putBoolean("IS_12_HOUR_FORMAT", AppUtils.adsEnabled);
+                settingsFragment.prefs.editor.putBoolean("IS_12_HOUR_FORMAT", AppUtils.is12HourFormat);
                 // commit writes synchronously, so the value is stored when this returns.
                 settingsFragment.prefs.editor.commit();
                 break;

@@ -36,15 +36,15 @@ public class TimeFormatToggleListener implements CompoundButton.OnCheckedChangeL
         AdManager.getInstance().showInterstitialAd(fragment.getActivity(), false, new AdCallback() {
             @Override
             public void onAdClosed() {
-                // This toggle drives AppUtils.adsEnabled, which saveCheckBoxState writes under the
+                // This toggle drives AppUtils.is12HourFormat, which saveCheckBoxState writes under the
                 // 12-hour format key. Set it before saving.
-                AppUtils.adsEnabled = isChecked;
+                AppUtils.is12HourFormat = isChecked;
                 SettingsFragment.saveCheckBoxState(fragment, fragment.timeFormatBox);
             }
 
             @Override
             public void onAdFailed() {
-                AppUtils.adsEnabled = isChecked;
+                AppUtils.is12HourFormat = isChecked;
                 SettingsFragment.saveCheckBoxState(fragment, fragment.timeFormatBox);
             }
         });

@@ -82,7 +82,7 @@ public class AppUtils {
     public static ArrayList<NotificationItem> groupedNotifications;
     public static ArrayList<NotificationItem> notifications;
     public static ArrayList<AppInfo> savedApps;
-    public static boolean adsEnabled;
+    public static boolean is12HourFormat;
     public static boolean wallpaperApplied;
     public static boolean notificationPanelEnabled;
     public static boolean controlCenterEnabled;
@@ -106,7 +106,7 @@ public class AppUtils {
         AppUtils.groupedNotifications = new ArrayList<>();
         AppUtils.notifications = new ArrayList<>();
         AppUtils.savedApps = new ArrayList<>();
-        AppUtils.adsEnabled = true;
+        AppUtils.is12HourFormat = true;
         AppUtils.wallpaperApplied = false;
         AppUtils.notificationPanelEnabled = true;
         AppUtils.controlCenterEnabled = true;

@@ -126,7 +126,7 @@ public class StatusBarView {
     public void updateClockFormat() {
         // Both patterns follow the setting, so the device's own 12/24-hour mode does not override it;
         // the battery percentage shows only while its setting is on.
-        clockView.setFormat12Hour(AppUtils.adsEnabled ? "hh:mm" : "HH:mm");
+        clockView.setFormat12Hour(AppUtils.is12HourFormat ? "hh:mm" : "HH:mm");
         clockView.setFormat24Hour(clockView.getFormat12Hour());
         batteryPercentView.setVisibility(AppUtils.showBatteryPercent ? View.VISIBLE : View.GONE);
     }

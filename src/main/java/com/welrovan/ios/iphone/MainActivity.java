@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity {
             // Initialization required for drop down panel
             AppUtils.notificationPanelEnabled = this.prefsManager.preferences.getBoolean("IS_NOTIFICATION_PANEL_ENABLED", true);
             AppUtils.controlCenterEnabled = this.prefsManager.preferences.getBoolean("IS_CONTROL_CENTER_PANEL_ENABLED", true);
-            AppUtils.adsEnabled = this.prefsManager.preferences.getBoolean("IS_12_HOUR_FORMAT", true);
+            AppUtils.is12HourFormat = this.prefsManager.preferences.getBoolean("IS_12_HOUR_FORMAT", true);
             AppUtils.showBatteryPercent = this.prefsManager.preferences.getBoolean("IS_SHOW_BATTERY_PER", true);
 
             // Resetting Notification Panel and Control Center panel states.

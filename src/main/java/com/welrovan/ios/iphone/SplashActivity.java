@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
         // true on first run.
         AppUtils.notificationPanelEnabled = preferences.preferences.getBoolean("IS_NOTIFICATION_PANEL_ENABLED", true);
         AppUtils.controlCenterEnabled = preferences.preferences.getBoolean("IS_CONTROL_CENTER_PANEL_ENABLED", true);
-        AppUtils.adsEnabled = preferences.preferences.getBoolean("IS_12_HOUR_FORMAT", true);
+        AppUtils.is12HourFormat = preferences.preferences.getBoolean("IS_12_HOUR_FORMAT", true);
         AppUtils.showBatteryPercent = preferences.preferences.getBoolean("IS_SHOW_BATTERY_PER", true);
         AppUtils.notifications.clear();
 

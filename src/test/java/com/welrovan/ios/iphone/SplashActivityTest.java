@@ -51,7 +51,7 @@ public class SplashActivityTest {
                 .putBoolean("IS_CONTROL_CENTER_PANEL_ENABLED", false).putBoolean("IS_SHOW_BATTERY_PER", false).commit();
 
         Start.launch(SplashActivity.class);
-        assertFalse(AppUtils.adsEnabled || AppUtils.notificationPanelEnabled || AppUtils.controlCenterEnabled
+        assertFalse(AppUtils.is12HourFormat || AppUtils.notificationPanelEnabled || AppUtils.controlCenterEnabled
                 || AppUtils.showBatteryPercent);
         assertNull(Start.follow(MainActivity.class, 1_800));
         MainActivity home = Start.follow(MainActivity.class, 300);
