@@ -69,7 +69,7 @@ import model.NotificationItem;
 public class AppUtils {
 
     public static final Pattern URL_PATTERN;
-    public static int maxAdCount;
+    public static int appsPerPage;
     public static ArrayList<AppInfo> installedApps;
     public static List<AppInfo> adApps;
     public static ArrayList<AppCategory> appInstances;
@@ -93,7 +93,7 @@ public class AppUtils {
         // Group 1 is scheme, user info, host and port; group 2 is the scheme name; group 3 is the
         // path. User names take 1 to 64 characters, passwords 1 to 25, and ports 1 to 5 digits.
         URL_PATTERN = Pattern.compile("((?:(http|https|Http|Https|rtsp|Rtsp):\\/\\/(?:(?:[a-zA-Z0-9\\$\\-\\_\\.\\+\\!\\*\\'\\(\\)\\,\\;\\?\\&\\=]|(?:\\%[a-fA-F0-9]{2})){1,64}(?:\\:(?:[a-zA-Z0-9\\$\\-\\_\\.\\+\\!\\*\\'\\(\\)\\,\\;\\?\\&\\=]|(?:\\%[a-fA-F0-9]{2})){1,25})?\\@)?)?(?:" + Patterns.DOMAIN_NAME + ")(?:\\:\\d{1,5})?)(\\/(?:(?:[a-zA-Z0-9\u00A0-\uD7FF\uF900-\uFDCF\uFDF0-\uFFEF\\;\\/\\?\\:\\@\\&\\=\\#\\~\\-\\.\\+\\!\\*\\'\\(\\)\\,\\_])|(?:\\%[a-fA-F0-9]{2}))*)?(?:\\b|$)");
-        AppUtils.maxAdCount = 20;
+        AppUtils.appsPerPage = 20;
         AppUtils.installedApps = new ArrayList<>();
         AppUtils.adApps = new ArrayList<>();
         AppUtils.appInstances = new ArrayList<>();

@@ -37,15 +37,15 @@ public class AppPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * The last page is the App Library; every other page shows the next AppUtils.maxAdCount apps.
+     * The last page is the App Library; every other page shows the next AppUtils.appsPerPage apps.
      */
     @Override
     public Fragment createFragment(int position) {
         if (position == pageCount - 1) {
             return new AppLibraryFragment();
         }
-        int from = position * AppUtils.maxAdCount;
-        ArrayList<AppInfo> page = new ArrayList<>(apps.subList(from, Math.min(apps.size(), from + AppUtils.maxAdCount)));
+        int from = position * AppUtils.appsPerPage;
+        ArrayList<AppInfo> page = new ArrayList<>(apps.subList(from, Math.min(apps.size(), from + AppUtils.appsPerPage)));
         // An app removed since the pages were counted is left out.
         page.retainAll(AppUtils.installedApps);
         Bundle args = new Bundle();

@@ -450,8 +450,8 @@ public class MainActivity extends BaseActivity {
 
         // An empty list starts a load, and the load's callback calls this method again.
         if (this.appList != null && this.appList.size() > 0) {
-            float pagesNeeded = (float) this.appList.size() / (float) AppUtils.maxAdCount;
-            // One page is added on top of the app pages. Example: 50 apps with maxAdCount 24 gives
+            float pagesNeeded = (float) this.appList.size() / (float) AppUtils.appsPerPage;
+            // One page is added on top of the app pages. Example: 50 apps with appsPerPage 24 gives
             // ceil(2.08) = 3, plus 1 = 4 pages.
             int pageCount = (int) Math.ceil(Float.parseFloat(String.valueOf(pagesNeeded))) + 1;
             pagerAdapter = new AppPagerAdapter(this, this.appList, pageCount);

@@ -85,10 +85,10 @@ public class MainActivityTest {
         // The built-in Settings entry and 25 apps: two app pages, then the App Library.
         assertEquals(3, home.pager.getAdapter().getItemCount());
         assertEquals(2, field(home.pageIndicator, "count"));
-        assertEquals(AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f0")).apps.size());
+        assertEquals(AppUtils.appsPerPage, ((AppListFragment) fragments.findFragmentByTag("f0")).apps.size());
         home.pager.setCurrentItem(1, false);
         idle(500);
-        assertEquals(26 - AppUtils.maxAdCount, ((AppListFragment) fragments.findFragmentByTag("f1")).apps.size());
+        assertEquals(26 - AppUtils.appsPerPage, ((AppListFragment) fragments.findFragmentByTag("f1")).apps.size());
         assertEquals(1, field(home.pageIndicator, "selection"));
         home.pager.setCurrentItem(2, false);
         idle(500);
