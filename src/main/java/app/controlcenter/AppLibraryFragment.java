@@ -124,7 +124,7 @@ public class AppLibraryFragment extends Fragment
             getActivity().getFragmentManager().executePendingTransactions();
 
             // false hides the library and shows frameSearchView.
-            setSearchVisible(false);
+            setLibraryVisible(false);
         }
     }
 
@@ -149,7 +149,7 @@ public class AppLibraryFragment extends Fragment
      * true shows the library and hides frameSearchView; false does the opposite, so exactly one of
      * them is visible.
      */
-    public void setSearchVisible(boolean isVisible)
+    public void setLibraryVisible(boolean isVisible)
     {
         if (isVisible)
         {

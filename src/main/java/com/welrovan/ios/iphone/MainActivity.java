@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
             if (fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();
             }
-            ((AppLibraryFragment) fragment).setSearchVisible(true);
+            ((AppLibraryFragment) fragment).setLibraryVisible(true);
         }
     }
 
