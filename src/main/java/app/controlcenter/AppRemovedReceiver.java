@@ -61,7 +61,7 @@ public class AppRemovedReceiver extends BroadcastReceiver
                         AppUtils.appInstances.set(categoryIndex, category);
 
 
-                    fragment.appUtils.saveNotifications(fragment.getActivity(), AppUtils.appInstances);
+                    fragment.appUtils.saveCategories(fragment.getActivity(), AppUtils.appInstances);
                 }
             }
 

@@ -20,7 +20,7 @@ public class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saves an empty list, which wipes the stored categories before the restart.
         AppUtils.appInstances = new ArrayList<>();
-        this.fragment.appUtils.saveNotifications(this.fragment.getActivity(), AppUtils.appInstances);
+        this.fragment.appUtils.saveCategories(this.fragment.getActivity(), AppUtils.appInstances);
         Activity activity = MainActivity.sActivity;
         // With no live MainActivity, the restart runs from getActivity(). Otherwise that activity is
         // finished and the restart runs from MainActivity.sActivity.

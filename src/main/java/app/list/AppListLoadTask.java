@@ -453,7 +453,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     }
                 }
 
-                utils.saveNotifications(context, AppUtils.appInstances);
+                utils.saveCategories(context, AppUtils.appInstances);
 
                 if (this.callback != null) {
                     this.callback.onAppsLoaded(apps);

@@ -486,7 +486,7 @@ public class AppUtils {
         edit.apply();
     }
 
-    public void saveNotifications(Activity activity, List<AppCategory> list) {
+    public void saveCategories(Activity activity, List<AppCategory> list) {
         if (activity != null && !activity.isFinishing()) {
             String json = new GsonBuilder().create().toJson(list, new TypeToken<List<AppCategory>>() {
             }.getType());
