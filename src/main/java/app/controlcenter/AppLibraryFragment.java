@@ -53,7 +53,7 @@ public class AppLibraryFragment extends Fragment
         searchLayout.setOnClickListener(new SearchClickListener(this));
 
         // Setup RecyclerView for the categorized app list
-        if (AppUtils.appInstances != null && AppUtils.appInstances.size() > 0)
+        if (AppUtils.appCategories != null && AppUtils.appCategories.size() > 0)
             setupAdapter();
         else
         {
@@ -62,7 +62,7 @@ public class AppLibraryFragment extends Fragment
         }
 
 
-        // By here the grid is either filled from a non-empty AppUtils.appInstances or waits for
+        // By here the grid is either filled from a non-empty AppUtils.appCategories or waits for
         // AppsLoadedCallback to call setupAdapter.
         return rootView;
     }
@@ -130,14 +130,14 @@ public class AppLibraryFragment extends Fragment
 
     /**
      * Sets a new two-column GridLayoutManager on every call. The adapter over
-     * AppUtils.appInstances is built only once; later calls keep it and call notifyDataSetChanged().
+     * AppUtils.appCategories is built only once; later calls keep it and call notifyDataSetChanged().
      */
     public final void setupAdapter()
     {
         appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (appLibraryAdapter == null)
         {
-            appLibraryAdapter = new MainAppLibraryAdapter(getActivity(), AppUtils.appInstances, new ItemListenerImpl(this));
+            appLibraryAdapter = new MainAppLibraryAdapter(getActivity(), AppUtils.appCategories, new ItemListenerImpl(this));
             appRecyclerView.setAdapter(appLibraryAdapter);
         }
         else

@@ -37,9 +37,9 @@ public class AppRemovedReceiver extends BroadcastReceiver
 
                 AppCategory category = null;
                 int categoryIndex = -1;
-                for (int i = 0; i < AppUtils.appInstances.size(); i++)
+                for (int i = 0; i < AppUtils.appCategories.size(); i++)
                 {
-                    category = AppUtils.appInstances.get(i);
+                    category = AppUtils.appCategories.get(i);
                     int indexOfApp = fragment.indexOfApp(category.apps, removedPackageName);
                     // Only the first category containing the package is changed.
                     if (indexOfApp != -1)
@@ -56,12 +56,12 @@ public class AppRemovedReceiver extends BroadcastReceiver
                 {
                     // A category left with no apps is removed instead of kept.
                     if (category.apps.size() == 0)
-                        AppUtils.appInstances.remove(categoryIndex);
+                        AppUtils.appCategories.remove(categoryIndex);
                     else
-                        AppUtils.appInstances.set(categoryIndex, category);
+                        AppUtils.appCategories.set(categoryIndex, category);
 
 
-                    fragment.appUtils.saveCategories(fragment.getActivity(), AppUtils.appInstances);
+                    fragment.appUtils.saveCategories(fragment.getActivity(), AppUtils.appCategories);
                 }
             }
 

@@ -6,7 +6,7 @@ import model.AppInfo;
 import app.settings.AppListCallback;
 
 /**
- * Called when app categories finish loading; setupAdapter then reads AppUtils.appInstances, not
+ * Called when app categories finish loading; setupAdapter then reads AppUtils.appCategories, not
  * the passed list.
  */
 public class AppsLoadedCallback implements AppListCallback

@@ -19,8 +19,8 @@ public class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saves an empty list, which wipes the stored categories before the restart.
-        AppUtils.appInstances = new ArrayList<>();
-        this.fragment.appUtils.saveCategories(this.fragment.getActivity(), AppUtils.appInstances);
+        AppUtils.appCategories = new ArrayList<>();
+        this.fragment.appUtils.saveCategories(this.fragment.getActivity(), AppUtils.appCategories);
         Activity activity = MainActivity.sActivity;
         // With no live MainActivity, the restart runs from getActivity(). Otherwise that activity is
         // finished and the restart runs from MainActivity.sActivity.

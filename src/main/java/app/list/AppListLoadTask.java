@@ -372,14 +372,14 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                 // at once with the categories already known, and again after CategoryLoadTask has
                 // filled categories from the store.
                 if(sharedPreferenceOp.getBoolean("IS_UPDATE_CATEGORY_LIST", false)) {
-                    AppUtils.appInstances = utils.getCategoriesList(context);
+                    AppUtils.appCategories = utils.getCategoriesList(context);
                 } else {
-                    AppUtils.appInstances = new ArrayList<>();
-                    AppUtils.appInstances.clear();
+                    AppUtils.appCategories = new ArrayList<>();
+                    AppUtils.appCategories.clear();
                 }
 
-                if (AppUtils.appInstances != null) {
-                    if (AppUtils.appInstances.size() > 0) {
+                if (AppUtils.appCategories != null) {
+                    if (AppUtils.appCategories.size() > 0) {
                         if (this.callback != null) {
                             this.callback.onAppsLoaded(appInfoList);
                         }
@@ -407,7 +407,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
     /**
      * LinkedHashMap keeps categories in the order they first appear. Null and empty categories are
-     * separate keys, and both are named Others. An empty apps list leaves appInstances and the
+     * separate keys, and both are named Others. An empty apps list leaves appCategories and the
      * callback untouched.
      */
     public final void groupByCategory(List<AppInfo> apps) {
@@ -436,7 +436,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                         }
                     }
                 }
-                AppUtils.appInstances = new ArrayList<>();
+                AppUtils.appCategories = new ArrayList<>();
 
                 for (Map.Entry<String, List<AppInfo>> entry : appsByCategory.entrySet()) {
                     List<AppInfo> categoryList = entry.getValue();
@@ -445,15 +445,15 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     String categoryName = entry.getKey();
                     mCategory.setName(!AppUtils.isNullOrEmpty(categoryName) ? categoryName : context.getResources().getString(R.string.Others));
                     mCategory.setCategoryApps(categoryList);
-                    AppUtils.appInstances.add(mCategory);
+                    AppUtils.appCategories.add(mCategory);
 
                     // The ad category always goes second, straight after the first real category.
-                    if (AppUtils.appInstances.size() == 1) {
-                        AppUtils.appInstances.add(buildAdCategory(context));
+                    if (AppUtils.appCategories.size() == 1) {
+                        AppUtils.appCategories.add(buildAdCategory(context));
                     }
                 }
 
-                utils.saveCategories(context, AppUtils.appInstances);
+                utils.saveCategories(context, AppUtils.appCategories);
 
                 if (this.callback != null) {
                     this.callback.onAppsLoaded(apps);

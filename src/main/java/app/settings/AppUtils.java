@@ -72,7 +72,7 @@ public class AppUtils {
     public static int appsPerPage;
     public static ArrayList<AppInfo> installedApps;
     public static List<AppInfo> adApps;
-    public static ArrayList<AppCategory> appInstances;
+    public static ArrayList<AppCategory> appCategories;
     public static ArrayList<AppInfo> recentApps;
     public static ArrayList<AppInfo> allApps;
     public static List<AppInfo> secondaryAds;
@@ -96,7 +96,7 @@ public class AppUtils {
         AppUtils.appsPerPage = 20;
         AppUtils.installedApps = new ArrayList<>();
         AppUtils.adApps = new ArrayList<>();
-        AppUtils.appInstances = new ArrayList<>();
+        AppUtils.appCategories = new ArrayList<>();
         AppUtils.recentApps = new ArrayList<>();
         AppUtils.allApps = new ArrayList<>();
         AppUtils.secondaryAds = new ArrayList<>();

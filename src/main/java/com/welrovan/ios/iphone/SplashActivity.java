@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
                                 AppUtils.adApps.clear();
                                 AppUtils.secondaryAds.clear();
                                 AppUtils.tertiaryAds.clear();
-                                AppUtils.appInstances.clear();
+                                AppUtils.appCategories.clear();
                                 AppUtils.installedApps.clear();
                                 AppUtils.recentApps.clear();
                                 AppUtils.allApps.clear();

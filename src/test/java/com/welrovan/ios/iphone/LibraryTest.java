@@ -115,7 +115,7 @@ public class LibraryTest {
                     .getInternalMutablePackageInfo("com.example." + app.toLowerCase()).applicationInfo.category = ApplicationInfo.CATEGORY_PRODUCTIVITY;
         }
         MainActivity home = Start.launch(MainActivity.class);
-        waitFor(() -> AppUtils.appInstances.stream().anyMatch(c -> "Communication".equals(c.name)));
+        waitFor(() -> AppUtils.appCategories.stream().anyMatch(c -> "Communication".equals(c.name)));
 
         AppLibraryFragment library = openLibrary(home);
         List<String> tiles = texts(library.appRecyclerView);
@@ -140,7 +140,7 @@ public class LibraryTest {
         tap(library.frameSearchView, "Talk");
         assertEquals("com.example.talk", sent().getComponent().getPackageName());
 
-        AppCategory category = AppUtils.appInstances.stream().filter(c -> "Communication".equals(c.name)).findFirst().get();
+        AppCategory category = AppUtils.appCategories.stream().filter(c -> "Communication".equals(c.name)).findFirst().get();
         // The ad row binds a folder of two apps; with four or more, its icons open the store.
         home.getSharedPreferences("ADS_PREFS", 0).edit().putBoolean("custom_ad_enable", true).commit();
         AppCategory ad = new AppCategory();
@@ -148,7 +148,7 @@ public class LibraryTest {
         ad.apps = category.apps;
         MainAppLibraryAdapter ads = new MainAppLibraryAdapter(home, Arrays.asList(ad), null);
         ads.bindViewHolder(ads.createViewHolder(library.appRecyclerView, 0), 0);
-        ad.apps = AppUtils.appInstances.stream().filter(c -> "Productivity".equals(c.name)).findFirst().get().apps;
+        ad.apps = AppUtils.appCategories.stream().filter(c -> "Productivity".equals(c.name)).findFirst().get().apps;
         MainAppLibraryAdapter.MainViewHolder row = (MainAppLibraryAdapter.MainViewHolder) ads.createViewHolder(library.appRecyclerView, 0);
         ads.bindViewHolder(row, 0);
         row.adIcon4.performClick();
