@@ -79,7 +79,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         AppUtils.secondaryAds = AppUtils.recentApps = new ArrayList<>();
         AppUtils.tertiaryAds = new ArrayList<>();
         // The hidden apps saved by the popup and the hidden-apps page; the scan below skips them.
-        AppUtils.allApps = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString("saved_app_instances", "[]"), new AppListStore(utils).getType());
+        AppUtils.hiddenApps = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString("saved_app_instances", "[]"), new AppListStore(utils).getType());
 
         // The settings entry is always added first, so installed apps start at index 1.
         AppInfo appInfo = new AppInfo();
@@ -188,10 +188,10 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                 // Only packages with a launch intent are listed, and this app itself is left out.
                 if (intent != null && !activity.getPackageName().equals(packageName)) {
                     boolean isUnique = true;
-                    if (AppUtils.allApps != null) {
-                        if (AppUtils.allApps.size() > 0) {
-                            for (int j = 0; j < AppUtils.allApps.size(); j++) {
-                                if (AppUtils.allApps.get(j).getPackageName().equals(packageName)) {
+                    if (AppUtils.hiddenApps != null) {
+                        if (AppUtils.hiddenApps.size() > 0) {
+                            for (int j = 0; j < AppUtils.hiddenApps.size(); j++) {
+                                if (AppUtils.hiddenApps.get(j).getPackageName().equals(packageName)) {
                                     isUnique = false;
                                     break;
                                 }

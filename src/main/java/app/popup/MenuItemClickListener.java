@@ -28,15 +28,15 @@ public  class MenuItemClickListener implements View.OnClickListener {
                 // Any ActionCallback other than MenuActionListener throws ClassCastException here.
                 MenuActionListener menuActionListener = (MenuActionListener) callback;
                 if (action == 1) {
-                    // The app moves from the adapter's list back into AppUtils.allApps, and the
+                    // The app moves from the adapter's list back into AppUtils.hiddenApps, and the
                     // full list is saved before the adapter refreshes.
                     AppListAdapter adapter = menuActionListener.adapter;
                     AppInfo app = menuActionListener.app;
                     Objects.requireNonNull(adapter);
                     app.hidden = false;
                     adapter.apps.remove(app);
-                    AppUtils.allApps.add(app);
-                    adapter.utils.saveAppInstances(adapter.activity, AppUtils.allApps);
+                    AppUtils.hiddenApps.add(app);
+                    adapter.utils.saveAppInstances(adapter.activity, AppUtils.hiddenApps);
                     adapter.notifyDataSetChanged();
                 } else if (action == 2) {
                     AppListAdapter adapter = menuActionListener.adapter;

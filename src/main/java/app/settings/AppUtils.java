@@ -74,7 +74,7 @@ public class AppUtils {
     public static List<AppInfo> adApps;
     public static ArrayList<AppCategory> appCategories;
     public static ArrayList<AppInfo> recentApps;
-    public static ArrayList<AppInfo> allApps;
+    public static ArrayList<AppInfo> hiddenApps;
     public static List<AppInfo> secondaryAds;
     public static List<AppInfo> tertiaryAds;
     public static List<AppInfo> categoryAdApps;
@@ -98,7 +98,7 @@ public class AppUtils {
         AppUtils.adApps = new ArrayList<>();
         AppUtils.appCategories = new ArrayList<>();
         AppUtils.recentApps = new ArrayList<>();
-        AppUtils.allApps = new ArrayList<>();
+        AppUtils.hiddenApps = new ArrayList<>();
         AppUtils.secondaryAds = new ArrayList<>();
         AppUtils.tertiaryAds = new ArrayList<>();
         AppUtils.categoryAdApps = new ArrayList<>();

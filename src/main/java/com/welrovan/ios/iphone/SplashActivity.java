@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                                 AppUtils.appCategories.clear();
                                 AppUtils.installedApps.clear();
                                 AppUtils.recentApps.clear();
-                                AppUtils.allApps.clear();
+                                AppUtils.hiddenApps.clear();
                                 AppUtils.groupedNotifications.clear();
                                 AppUtils.notifications.clear();
                                 AppUtils.savedApps.clear();
