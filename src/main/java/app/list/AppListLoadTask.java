@@ -66,7 +66,7 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
     /**
      * Result order is the settings entry, then launchable installed apps, with ad apps at
-     * positions 16 to 19 when custom ads are on, then all tertiaryAds at the end.
+     * positions 16 to 19 when custom ads are on, then all defaultApps at the end.
      * AppUtils.installedApps must be non-null on entry because it is cleared first.
      */
     public final ArrayList<AppInfo> loadInstalledApps() {
@@ -76,8 +76,8 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         ArrayList<AppInfo> appInfoList = new ArrayList<>();
 
         // The dock apps gathered below are also recentApps, which MainActivity shows in the dock.
-        AppUtils.secondaryAds = AppUtils.recentApps = new ArrayList<>();
-        AppUtils.tertiaryAds = new ArrayList<>();
+        AppUtils.dockApps = AppUtils.recentApps = new ArrayList<>();
+        AppUtils.defaultApps = new ArrayList<>();
         // The hidden apps saved by the popup and the hidden-apps page; the scan below skips them.
         AppUtils.hiddenApps = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(activity).getString("saved_app_instances", "[]"), new AppListStore(utils).getType());
 
@@ -90,88 +90,88 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         appInfoList.add(appInfo);
 
         try {
-            // The four entries gathered in secondaryAds are left out of the scan below, but only
+            // The four entries gathered in dockApps are left out of the scan below, but only
             // when all four are non-null, because isNotFeatured checks for a size of exactly 4.
             AppInfo app1 = AppUtils.getDefaultAppInfo(activity, 2);
             if(app1 != null) {
-                AppUtils.secondaryAds.add(app1);
+                AppUtils.dockApps.add(app1);
             }
 
             AppInfo app2 = AppUtils.getDefaultAppInfo(activity, 1);
             if(app2 != null) {
-                AppUtils.secondaryAds.add(app2);
+                AppUtils.dockApps.add(app2);
             }
 
             AppInfo app3 = AppUtils.getDefaultAppInfo(activity, 8);
             if(app3 != null) {
-                AppUtils.secondaryAds.add(app3);
+                AppUtils.dockApps.add(app3);
             }
 
             AppInfo app4 = AppUtils.getDefaultAppInfo(activity, 4);
             if(app4 != null) {
-                AppUtils.secondaryAds.add(app4);
+                AppUtils.dockApps.add(app4);
             }
 
-            // Packages in tertiaryAds are skipped during the scan and appended after it, so each
+            // Packages in defaultApps are skipped during the scan and appended after it, so each
             // one appears once, at the end.
             AppInfo app5 = AppUtils.getDefaultAppInfo(activity, 3);
             if(app5 != null) {
-                AppUtils.tertiaryAds.add(app5);
+                AppUtils.defaultApps.add(app5);
             }
 
             AppInfo app6 = AppUtils.getDefaultAppInfo(activity, 5);
             if(app6 != null) {
-                AppUtils.tertiaryAds.add(app6);
+                AppUtils.defaultApps.add(app6);
             }
 
             AppInfo app7 = AppUtils.getDefaultAppInfo(activity, 6);
             if(app7 != null) {
-                AppUtils.tertiaryAds.add(app7);
+                AppUtils.defaultApps.add(app7);
             }
 
             AppInfo app8 = AppUtils.getDefaultAppInfo(activity, 7);
             if(app8 != null) {
-                AppUtils.tertiaryAds.add(app8);
+                AppUtils.defaultApps.add(app8);
             }
 
             AppInfo app9 = AppUtils.getDefaultAppInfo(activity, 9);
             if(app9 != null) {
-                AppUtils.tertiaryAds.add(app9);
+                AppUtils.defaultApps.add(app9);
             }
 
             AppInfo app10 = AppUtils.getDefaultAppInfo(activity, 10);
             if(app10 != null) {
-                AppUtils.tertiaryAds.add(app10);
+                AppUtils.defaultApps.add(app10);
             }
 
             AppInfo app11 = AppUtils.getDefaultAppInfo(activity, 11);
             if(app11 != null) {
-                AppUtils.tertiaryAds.add(app11);
+                AppUtils.defaultApps.add(app11);
             }
 
             AppInfo app12 = AppUtils.getDefaultAppInfo(activity, 12);
             if(app12 != null) {
-                AppUtils.tertiaryAds.add(app12);
+                AppUtils.defaultApps.add(app12);
             }
 
             AppInfo app13 = AppUtils.getDefaultAppInfo(activity, 13);
             if(app13 != null) {
-                AppUtils.tertiaryAds.add(app13);
+                AppUtils.defaultApps.add(app13);
             }
 
             AppInfo app14 = AppUtils.getDefaultAppInfo(activity, 14);
             if(app14 != null) {
-                AppUtils.tertiaryAds.add(app14);
+                AppUtils.defaultApps.add(app14);
             }
 
             AppInfo app15 = AppUtils.getDefaultAppInfo(activity, 15);
             if(app15 != null) {
-                AppUtils.tertiaryAds.add(app15);
+                AppUtils.defaultApps.add(app15);
             }
 
             AppInfo app16 = AppUtils.getDefaultAppInfo(activity, 18);
             if(app16 != null) {
-                AppUtils.tertiaryAds.add(app16);
+                AppUtils.defaultApps.add(app16);
             }
 
             PackageManager manager = activity.getPackageManager();
@@ -200,17 +200,17 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                     }
                     if (isUnique) {
                         if (isNotFeatured(packageName)) {
-                            // Stays true only when packageName is not among tertiaryAds.
-                            boolean notInTertiaryAds = true;
-                            if (AppUtils.tertiaryAds != null && AppUtils.tertiaryAds.size() > 0) {
-                                for (int k = 0; k < AppUtils.tertiaryAds.size(); k++) {
-                                    if (AppUtils.tertiaryAds.get(k).getPackageName().equals(packageName)) {
-                                        notInTertiaryAds = false;
+                            // Stays true only when packageName is not among defaultApps.
+                            boolean notInDefaultApps = true;
+                            if (AppUtils.defaultApps != null && AppUtils.defaultApps.size() > 0) {
+                                for (int k = 0; k < AppUtils.defaultApps.size(); k++) {
+                                    if (AppUtils.defaultApps.get(k).getPackageName().equals(packageName)) {
+                                        notInDefaultApps = false;
                                         break;
                                     }
                                 }
                             }
-                            if (notInTertiaryAds) {
+                            if (notInDefaultApps) {
                                 PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
                                 appModel.setName(info.loadLabel(manager).toString());
                                 appModel.setPackageName(packageName);
@@ -276,8 +276,8 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
         // before the exception.
         AppUtils.installedApps = appInfoList;
 
-        for (int i = 0; i < AppUtils.tertiaryAds.size(); i++) {
-            AppUtils.installedApps.add(AppUtils.tertiaryAds.get(i));
+        for (int i = 0; i < AppUtils.defaultApps.size(); i++) {
+            AppUtils.installedApps.add(AppUtils.defaultApps.get(i));
         }
         Log.e("GetAppListAsync", "APP_FINAL_LIST_SIZE >>> " + AppUtils.installedApps.size());
 
@@ -286,16 +286,16 @@ public class AppListLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
 
     /**
-     * Returns false only when packageName matches one of exactly four secondaryAds entries. With
+     * Returns false only when packageName matches one of exactly four dockApps entries. With
      * any other count, nothing is excluded.
      */
     public final boolean isNotFeatured(String packageName) {
-        if (AppUtils.secondaryAds != null && AppUtils.secondaryAds.size() > 0) {
-            if (AppUtils.secondaryAds.size() == 4) {
-                if (!AppUtils.secondaryAds.get(0).getPackageName().equals(packageName)
-                        && !AppUtils.secondaryAds.get(1).getPackageName().equals(packageName)
-                        && !AppUtils.secondaryAds.get(2).getPackageName().equals(packageName)
-                        && !AppUtils.secondaryAds.get(3).getPackageName().equals(packageName)) {
+        if (AppUtils.dockApps != null && AppUtils.dockApps.size() > 0) {
+            if (AppUtils.dockApps.size() == 4) {
+                if (!AppUtils.dockApps.get(0).getPackageName().equals(packageName)
+                        && !AppUtils.dockApps.get(1).getPackageName().equals(packageName)
+                        && !AppUtils.dockApps.get(2).getPackageName().equals(packageName)
+                        && !AppUtils.dockApps.get(3).getPackageName().equals(packageName)) {
                     return true;
                 } else {
                     return false;

@@ -75,8 +75,8 @@ public class AppUtils {
     public static ArrayList<AppCategory> appCategories;
     public static ArrayList<AppInfo> recentApps;
     public static ArrayList<AppInfo> hiddenApps;
-    public static List<AppInfo> secondaryAds;
-    public static List<AppInfo> tertiaryAds;
+    public static List<AppInfo> dockApps;
+    public static List<AppInfo> defaultApps;
     public static List<AppInfo> categoryAdApps;
     public static List<AppInfo> otherAdApps;
     public static ArrayList<NotificationItem> groupedNotifications;
@@ -99,8 +99,8 @@ public class AppUtils {
         AppUtils.appCategories = new ArrayList<>();
         AppUtils.recentApps = new ArrayList<>();
         AppUtils.hiddenApps = new ArrayList<>();
-        AppUtils.secondaryAds = new ArrayList<>();
-        AppUtils.tertiaryAds = new ArrayList<>();
+        AppUtils.dockApps = new ArrayList<>();
+        AppUtils.defaultApps = new ArrayList<>();
         AppUtils.categoryAdApps = new ArrayList<>();
         AppUtils.otherAdApps = new ArrayList<>();
         AppUtils.groupedNotifications = new ArrayList<>();

@@ -131,8 +131,8 @@ public class SplashActivity extends AppCompatActivity {
                                 // this process lingers. The clear comes before loadAdsFromJson, so
                                 // anything that call adds is kept.
                                 AppUtils.adApps.clear();
-                                AppUtils.secondaryAds.clear();
-                                AppUtils.tertiaryAds.clear();
+                                AppUtils.dockApps.clear();
+                                AppUtils.defaultApps.clear();
                                 AppUtils.appCategories.clear();
                                 AppUtils.installedApps.clear();
                                 AppUtils.recentApps.clear();
