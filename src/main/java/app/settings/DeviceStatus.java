@@ -18,8 +18,8 @@ public class DeviceStatus {
     public static Activity activity;
     public static boolean torchOn;
 
-    public DeviceStatus(Activity activity2) {
-        activity = activity2;
+    public DeviceStatus(Activity activity) {
+        DeviceStatus.activity = activity;
     }
 
     public static boolean isBluetoothEnabled() {
@@ -30,26 +30,26 @@ public class DeviceStatus {
      * A missing setting is treated as 0, so it reports rotation as off.
      */
     public static boolean isAutoRotateOff() {
-        int i;
+        int rotation;
         try {
-            i = Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation");
+            rotation = Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
-            i = 0;
+            rotation = 0;
         }
-        return i == 0;
+        return rotation == 0;
     }
 
     public static boolean isNetworkConnected() {
-        boolean z = false;
+        boolean connected = false;
         try {
             // Type 0 is the mobile network
             NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo != null && networkInfo.isConnected()) {
-                z = true;
+                connected = true;
             }
             // Any failure, including an absent network type, yields false rather than throwing.
-            return z;
+            return connected;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -66,17 +66,17 @@ public class DeviceStatus {
      */
     public static CameraManager.TorchCallback torchCallback = new CameraManager.TorchCallback() {
         @Override
-        public void onTorchModeChanged(String s, boolean flashOn) {
-            super.onTorchModeChanged(s, flashOn);
+        public void onTorchModeChanged(String cameraId, boolean flashOn) {
+            super.onTorchModeChanged(cameraId, flashOn);
             torchOn = flashOn;
         }
     };
 
-    public static void setTorch(boolean z) {
+    public static void setTorch(boolean enabled) {
         CameraManager cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         try {
             // Always targets the first camera id. Only CameraAccessException is caught.
-            cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], z);
+            cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], enabled);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
