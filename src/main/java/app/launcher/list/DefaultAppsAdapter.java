@@ -1,8 +1,6 @@
 package app.launcher.list;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +33,6 @@ public class DefaultAppsAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.apps = apps;
         this.utils = new AppUtils();
-
-        SharedPreferences pref = activity.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
     }
 
     @Override
